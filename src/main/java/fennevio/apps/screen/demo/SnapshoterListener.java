@@ -1,0 +1,14 @@
+package fennevio.apps.screen.demo;
+
+import tiny.lib.ads.AdSettings;
+
+/**
+ * These ad settings keep a reference to the owning demo screen.
+ */
+final class SnapshoterListener implements AdSettings {
+    SnapshoterListener(final SnapshoterDemo screen) {
+        this.owner = screen;
+    }
+
+    final SnapshoterDemo owner;
+}

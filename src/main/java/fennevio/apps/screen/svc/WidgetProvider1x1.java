@@ -1,0 +1,62 @@
+package fennevio.apps.screen.svc;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViews;
+
+import fennevio.apps.screen.DrawableRes;
+import fennevio.apps.screen.LayoutRes;
+import fennevio.apps.screen.MenuIds;
+
+import tiny.lib.misc.AppRegistry;
+import tiny.lib.misc.nativelib.AppInfo;
+
+public class WidgetProvider1x1 extends AppWidgetProvider {
+
+    /**
+     * A null manager is looked up, and an empty or missing id list means every widget of this
+     * provider. That is how a state broadcast with no ids updates all widgets.
+     */
+    private static void updateWidgets(Context context, boolean isRunning, AppWidgetManager resMgr, int... widgetIds) {
+        if (resMgr == null)
+            resMgr = AppWidgetManager.getInstance(context);
+        assert resMgr != null;
+
+        if (widgetIds == null || widgetIds.length == 0) {
+            widgetIds = resMgr.getAppWidgetIds(new ComponentName(context, WidgetProvider1x1.class));
+        }
+
+        RemoteViews views = new RemoteViews(context.getPackageName(), LayoutRes.widget_layout);
+        views.setImageViewResource(MenuIds.ic_state, isRunning ? DrawableRes.indicator_on : DrawableRes.indicator_off);
+        // A tap toggles the service: stop while it is running, otherwise start. The action
+        // differs, so the two PendingIntents stay distinct despite the shared request code 0.
+        PendingIntent pi = PendingIntent.getService(context, 0, SnapperService.createActionIntent(isRunning ? "stop_service" : "start_service"), PendingIntent.FLAG_UPDATE_CURRENT);
+        views.setOnClickPendingIntent(MenuIds.ic_app, pi);
+        resMgr.updateAppWidget(widgetIds, views);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The service's state broadcast sets the widget indicator from its extra, without querying
+        // running services. A missing extra reads as stopped.
+        if ("fennevio.apps.snapshoter.SVC_STATE".equals(intent == null ? null : intent.getAction())) {
+            assert intent != null;
+
+            updateWidgets(context, intent.getBooleanExtra("svc_running", false), null);
+        } else {
+            super.onReceive(context, intent);
+        }
+    }
+
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        super.onUpdate(context, appWidgetManager, appWidgetIds);
+
+        boolean isRunning = AppInfo.isServiceRunning(context, AppRegistry.nameOf(SnapperService.class));
+        updateWidgets(context, isRunning, appWidgetManager, appWidgetIds);
+    }
+}

@@ -1,0 +1,59 @@
+package fennevio.apps.screen.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.Preference;
+
+import fennevio.apps.screen.ui.settings.SettingsActivity;
+import fennevio.apps.screen.utils.ViewProvider;
+
+import tiny.lib.misc.annotations.PreferenceKey;
+import tiny.lib.misc.annotations.PreferenceResource;
+import tiny.lib.misc.nativelib.IntentUtils;
+import tiny.lib.ui.preference.SliderPreference;
+
+@PreferenceResource(xml = "R.xml.delays_prefs", configName = "R.string.config_name")
+public class DelaysPreferencesActivity extends SettingsActivity
+{
+	@PreferenceKey(value = "R.string.cfg_shot_on_click_delay")
+	SliderPreference prefShotOnClickDelay;
+
+	@PreferenceKey(value = "R.string.cfg_shot_on_long_search_delay")
+	SliderPreference prefShotOnLongSearchDelay;
+
+	@PreferenceKey(value = "R.string.cfg_shot_on_notify_delay")
+	SliderPreference prefShotOnNotifyDelay;
+
+	public static Intent newIntent()
+	{
+		return IntentUtils.create(DelaysPreferencesActivity.class);
+	}
+
+	@Override
+	public void onCreate(Bundle bundle)
+	{
+		super.onCreate(bundle);
+		// Click and notify delays run from 1 to 15, and the long-search delay from 0 to 20. Only
+		// the long-search delay can be zero. The fields are only used after super.onCreate has
+		// run.
+		prefShotOnNotifyDelay.min = 1;
+		prefShotOnNotifyDelay.max = 15;
+		prefShotOnClickDelay.min = 1;
+		prefShotOnClickDelay.max = 15;
+		prefShotOnLongSearchDelay.min = 0;
+		prefShotOnLongSearchDelay.max = 20;
+		ViewProvider.create(this);
+	}
+
+	@Override
+	public boolean onPreferenceChange(Preference preference, Object obj)
+	{
+		// Values from the three sliders arrive as Integer. Every change still goes to the
+		// superclass, which decides the result.
+		if (preference == prefShotOnClickDelay || preference == prefShotOnLongSearchDelay || preference == prefShotOnNotifyDelay)
+		{
+			((Integer)obj).intValue();
+		}
+		return super.onPreferenceChange(preference, obj);
+	}
+}

@@ -1,0 +1,396 @@
+package fennevio.apps.screen.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import fennevio.apps.screen.ConfigKeys;
+import fennevio.apps.screen.MenuIds;
+import fennevio.apps.screen.MenuRes;
+import fennevio.apps.screen.drawing.Command;
+import fennevio.apps.screen.drawing.OvalShape;
+import fennevio.apps.screen.commands.PathShape;
+import fennevio.apps.screen.commands.RectShape;
+import fennevio.apps.screen.commands.TextShape;
+import fennevio.apps.screen.ui.widget.CommandLayers;
+import fennevio.apps.screen.ui.widget.DrawingSurface;
+import fennevio.apps.screen.utils.AppSettings;
+import fennevio.apps.screen.utils.ScreenshotUtils;
+import fennevio.apps.screen.utils.ViewProvider;
+import tiny.lib.misc.annotations.ContentView;
+import tiny.lib.misc.annotations.InjectView;
+import tiny.lib.misc.app.ExActivity;
+import tiny.lib.misc.nativelib.BitmapUtils;
+import tiny.lib.misc.nativelib.IntentUtils;
+import tiny.lib.misc.nativelib.StringUtils;
+import tiny.lib.ui.widget.ActionMenuPopup;
+
+import java.util.List;
+
+@ContentView(value = "R.layout.drawing_activity")
+public class DrawingBoard extends ExActivity implements android.view.View.OnTouchListener
+{
+	@InjectView(value = "R.id.drawingSurface")
+	private DrawingSurface drawingSurface;
+	String filename;
+	/**
+	 * The extra key must stay "filename" to match onCreate. GalleryPreviewActivity builds the same
+	 * extra by hand.
+	 */
+	public static Intent newIntent(String filename)
+	{
+		Intent intent = IntentUtils.create(DrawingBoard.class);
+		intent.putExtra("filename", filename);
+		return intent;
+	}
+
+
+	private Bitmap screenShot;
+
+	/**
+	 * The first circle or rect dialog includes an explanation and later ones show only the title.
+	 * These flags live per activity instance.
+	 */
+	boolean circleFirstPrompt = true;
+	boolean rectFirstPrompt = true;
+
+	/**
+	 * -65536 is 0xFFFF0000, opaque red in ARGB.
+	 */
+	int penColor = -65536;
+	int tool = DrawingMode.PEN;
+
+	String defaultText = "Hello world";
+
+
+
+	/**
+	 * Builds a 20x20 swatch: black fill with the given colour in the square from 2 to 18. This
+	 * leaves a 2-pixel black border.
+	 */
+	private static Drawable colorIcon(int drawableID)
+	{
+		Bitmap bitmap = Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+
+		canvas.drawColor(-16777216);
+		Paint paint = new Paint();
+		paint.setColor(drawableID);
+		paint.setStyle(Paint.Style.FILL_AND_STROKE);
+		canvas.drawRect(2.0F, 2.0F, 18F, 18F, paint);
+
+		return new BitmapDrawable(bitmap);
+	}
+
+	public void ChangeColorPlease(View view)
+	{
+		if (this != null)
+		{
+			ActionMenuPopup actionmenupopup = new ActionMenuPopup(this, MenuRes.popupmenu);
+			MenuItem menuitem = actionmenupopup.menu.findItem(MenuIds.picker);
+			// The picker item is checked for null. The fixed colour items below are not, so each
+			// must exist in the popup menu or setIcon throws.
+			if (menuitem != null)
+			{
+				menuitem.setIcon(colorIcon(penColor));
+			}
+
+			// As ARGB: -1 is 0xFFFFFFFF, -1 << 24 is 0xFF000000 and -1 << 16 is 0xFFFF0000.
+			// -16776961 is 0xFF0000FF and -16711936 is 0xFF00FF00.
+			actionmenupopup.menu.findItem(MenuIds.white).setIcon(colorIcon(-1));
+			actionmenupopup.menu.findItem(MenuIds.black).setIcon(colorIcon(-1 << 24));
+			actionmenupopup.menu.findItem(MenuIds.red).setIcon(colorIcon(-1 << 16));
+			actionmenupopup.menu.findItem(MenuIds.blue).setIcon(colorIcon(-16776961));
+			actionmenupopup.menu.findItem(MenuIds.green).setIcon(colorIcon(-16711936));
+			actionmenupopup.listener = new ColorMenuListener(this);
+			actionmenupopup.show(view);
+		}
+	}
+
+
+	/**
+	 * Positive picks stroke, neutral picks fill, negative cancels.
+	 */
+	public void DrawCircle(View view)
+	{
+		if (circleFirstPrompt)
+		{
+			// Cleared before showing, so a cancelled first dialog still counts as the first
+			// prompt.
+			circleFirstPrompt = false;
+			new android.app.AlertDialog.Builder(this).setTitle(getResources().getString(ConfigKeys.circle_drawing)).setMessage(getResources().getString(ConfigKeys.circle_message)).setPositiveButton(getResources().getString(ConfigKeys.Stroke), new SelectModeBListener(this)).setNeutralButton(getResources().getString(ConfigKeys.Fill), new SelectModeEListener(this)).setNegativeButton(getResources().getString(ConfigKeys.Cancel), new CancelCircleListener(this)).show();
+		} else
+		{
+			new android.app.AlertDialog.Builder(this).setTitle(getResources().getString(ConfigKeys.circle_drawing)).setPositiveButton(getResources().getString(ConfigKeys.Stroke), new SelectModeBAltListener(this)).setNeutralButton(getResources().getString(ConfigKeys.Fill), new SelectModeEAltListener(this)).setNegativeButton(getResources().getString(ConfigKeys.Cancel), new CancelCircleAltListener(this)).show();
+		}
+	}
+
+	public void DrawPen(View view)
+	{
+		tool = DrawingMode.PEN;
+	}
+
+	/**
+	 * Same three-button choice as DrawCircle, for rectangles.
+	 */
+	public void DrawRect(View view)
+	{
+		if (rectFirstPrompt)
+		{
+			rectFirstPrompt = false;
+			new android.app.AlertDialog.Builder(this).setTitle(getResources().getString(ConfigKeys.rect_drawing)).setMessage(getResources().getString(ConfigKeys.rect_message)).setPositiveButton(getResources().getString(ConfigKeys.Stroke), new SelectModeCListener(this)).setNeutralButton(getResources().getString(ConfigKeys.Fill), new SelectModeDAltListener(this)).setNegativeButton(getResources().getString(ConfigKeys.Cancel), new CancelRectListener(this)).show();
+		} else
+		{
+			new android.app.AlertDialog.Builder(this).setTitle(getResources().getString(ConfigKeys.rect_drawing)).setPositiveButton(getResources().getString(ConfigKeys.Stroke), new SelectModeCAltListener(this)).setNeutralButton(getResources().getString(ConfigKeys.Fill), new SelectModeDListener(this)).setNegativeButton(getResources().getString(ConfigKeys.Cancel), new CancelRectAltListener(this)).show();
+		}
+	}
+
+	public void DrawText(View view)
+	{
+		EditText edittext;
+		android.app.AlertDialog.Builder builder;
+		android.app.AlertDialog.Builder builder1;
+		TextInputListener textinputlistener;
+		edittext = new EditText(this);
+		builder = new android.app.AlertDialog.Builder(this);
+		// builder1 is the same builder returned by the chained call. The positive button set on
+		// builder therefore lands on this dialog. There is no cancel button.
+		builder1 = builder.setTitle(getResources().getString(ConfigKeys.add_text));
+		builder1.setMessage(getResources().getString(ConfigKeys.text_message));
+		builder1.setView(edittext);
+		// The listener holds the EditText so it can read the entered text when OK is pressed.
+		textinputlistener = new TextInputListener(this, edittext);
+		builder.setPositiveButton(getResources().getString(ConfigKeys.ok), textinputlistener).show();
+	}
+
+	public void QuickSave(View v)
+	{
+		QuickSaveTask saveBitmap;
+		android.graphics.Bitmap b = drawingSurface.getBitmap();
+
+		// Hands the surface's current bitmap to the task.
+		saveBitmap = new QuickSaveTask(this, this, b);
+		saveBitmap.execute(new Intent[0]);
+	}
+
+
+	/**
+	 * Moves the newest pending command back onto the end of the active list. An empty pending list
+	 * only redraws. A new stroke clears the pending list, so redo works only until the next
+	 * drawing.
+	 */
+	public void RedoLastChange(View view)
+	{
+		DrawingSurface drawingsurface;
+		CommandLayers commandlayers;
+		List<Command> j;
+		drawingsurface = drawingSurface;
+		commandlayers = drawingsurface.commandLayers;
+		// The array length equals the list size.
+		int i = commandlayers.pendingCommands.toArray().length;
+
+		if (i > 0)
+		{
+			int lastIndex = i - 1;
+			Command command = commandlayers.pendingCommands.get(lastIndex);
+
+			j = commandlayers.pendingCommands;
+			int k = i - 1;
+			j.remove(k);
+			commandlayers.activeCommands.add(command);
+		}
+
+		drawingsurface.redraw();
+		List<Command> _tmp = drawingSurface.commandLayers.pendingCommands;
+		_tmp.toArray();
+	}
+
+	/**
+	 * The reverse of redo: the newest active command moves to the pending list.
+	 */
+	public void UndoLastChange(View view)
+	{
+		DrawingSurface drawingsurface;
+		CommandLayers commandlayers;
+		List<Command> j;
+		drawingsurface = drawingSurface;
+		commandlayers = drawingsurface.commandLayers;
+		int i = commandlayers.activeCommands.toArray().length;
+
+		if (i > 0)
+		{
+			int lastIndex = i - 1;
+			Command command = commandlayers.activeCommands.get(lastIndex);
+
+			j = commandlayers.activeCommands;
+			int k = i - 1;
+			j.remove(k);
+			commandlayers.pendingCommands.add(command);
+		}
+
+		drawingsurface.redraw();
+		List<Command> _tmp = drawingSurface.commandLayers.activeCommands;
+		_tmp.toArray();
+	}
+
+	@Override
+	protected void onCreate(android.os.Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		ViewProvider.create(this);
+		ScreenshotUtils.setFullscreen(this, AppSettings.isFullscreen());
+
+		// Orientation is set before the system UI flags and content loading.
+		DrawingSurface.setActivityOrientation(this);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+		{
+			// Flag 1 is SYSTEM_UI_FLAG_LOW_PROFILE. setSystemUiVisibility exists only from
+			// Honeycomb on.
+			getWindow().getDecorView().setSystemUiVisibility(1);
+		}
+
+		tool = DrawingMode.PEN;
+
+		// Duration 0 is Toast.LENGTH_SHORT.
+		Toast.makeText(this, getResources().getString(ConfigKeys.start_drawing), 0).show();
+		this.filename = getExtraString("filename");
+		if (!StringUtils.isEmpty(this.filename))
+		{
+			this.screenShot = BitmapUtils.decodeFile(this.filename);
+			this.drawingSurface.setScreenShot(this.screenShot);
+		}
+		else
+		{
+			// finish() does not return early, so the touch listener is still attached below.
+			finish();
+		}
+
+		this.drawingSurface.setOnTouchListener(this);
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+	}
+
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionevent)
+	{
+		// 0 = down, 2 = move, 1 = up
+		if (motionevent.getAction() == 0)
+		{
+			DrawingSurface drawingsurface;
+			Paint paint;
+			drawingsurface = drawingSurface;
+
+			Command c;
+			// tool - 1 indexes modeMap, so tool must be 1-based and within the map's length.
+			// Otherwise this throws ArrayIndexOutOfBoundsException.
+			switch (ModeSwitchMap.modeMap[tool - 1])
+			{
+				case 1:
+					c = new OvalShape();
+					break;
+				case 2:
+					c = new RectShape();
+
+					break;
+				case 3:
+					c = new PathShape();
+					break;
+				case 4:
+					c = new RectShape();
+					break;
+				case 6:
+					c = new OvalShape();
+					break;
+				case 5:
+				case 7:
+					c = new TextShape(defaultText);
+					break;
+				default:
+					c = new PathShape();
+					break;
+			}
+
+			paint = new Paint();
+			paint.setStrokeWidth(5F);
+			paint.setColor(penColor);
+			// 1 is Paint.ANTI_ALIAS_FLAG. setFlags replaces every other flag.
+			paint.setFlags(1);
+			// Must stay in step with the shape switch above: 1 stroked oval, 6 filled oval, 4
+			// stroked rect, 2 filled rect, 3 stroked path. 5 is filled text and 7 stroked text,
+			// both at 25px. Unlisted modes keep Paint's default style.
+			switch (ModeSwitchMap.modeMap[tool - 1])
+			{
+				case 1:
+					paint.setStyle(Paint.Style.STROKE);
+					break;
+				case 2:
+					paint.setStyle(Paint.Style.FILL);
+					break;
+				case 3:
+					paint.setStyle(Paint.Style.STROKE);
+					break;
+				case 4:
+					paint.setStyle(Paint.Style.STROKE);
+					break;
+				case 5:
+					paint.setStyle(Paint.Style.FILL);
+					paint.setTextSize(25F);
+					break;
+				case 6:
+					paint.setStyle(Paint.Style.FILL);
+					break;
+				case 7:
+					paint.setStyle(Paint.Style.STROKE);
+					paint.setTextSize(25F);
+					break;
+			}
+
+			c.setPaint(paint);
+			// The command must be current first, because its origin is set through
+			// getCurrentCommand.
+			drawingsurface.setCurrentCommand(c);
+			drawingSurface.getCurrentCommand().setOrigin(motionevent.getX(), motionevent.getY());
+		}
+		else if (motionevent.getAction() == 2)
+		{
+			drawingSurface.getCurrentCommand().setEndPoint(motionevent.getX(), motionevent.getY());
+		}
+		else if (motionevent.getAction() == 1)
+		{
+			drawingSurface.getCurrentCommand().setBottomRight(motionevent.getX(), motionevent.getY());
+
+			DrawingSurface drawingSurfaceX = drawingSurface;
+			Command command = drawingSurfaceX.currentCommand;
+			CommandLayers commandlayers;
+
+			commandlayers = drawingSurfaceX.commandLayers;
+			// A new stroke empties the redo list before it is added.
+			commandlayers.pendingCommands.clear();
+			commandlayers.activeCommands.add(command);
+
+			// From here on, the finished command is drawn only from activeCommands.
+			drawingSurfaceX.currentCommand = null;
+		}
+
+		drawingSurface.redraw();
+		// Returning true consumes the down event, which keeps the move and up events for this
+		// gesture arriving here.
+		return true;
+	}
+}

@@ -1,0 +1,78 @@
+package fennevio.apps.screen.ui;
+
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import fennevio.apps.screen.DrawableRes;
+import fennevio.apps.screen.LayoutRes;
+import fennevio.apps.screen.ui.widget.GalleryItem;
+
+import tiny.lib.misc.app.ItemRenderer;
+import tiny.lib.misc.app.LayoutInflaterProvider;
+import tiny.lib.misc.app.async.AsyncRenderer;
+import tiny.lib.misc.app.async.RendererHost;
+
+/**
+ * Binds GalleryItem thumbnails. The cache is keyed by the item's file.
+ */
+public final class FileRenderer extends AsyncRenderer
+	implements ItemRenderer
+{
+	public FileRenderer(RendererHost g)
+	{
+		super(g);
+	}
+
+	@Override
+	public final View createView(LayoutInflaterProvider inflaterProvider, ViewGroup viewgroup)
+	{
+		LayoutInflater layoutinflater = inflaterProvider.getInflater(viewgroup);
+		return (new FileRenderer$ViewHolder(layoutinflater.inflate(LayoutRes.list_item, viewgroup, false))).view;
+	}
+
+	@Override
+	public final void bindView(Object obj, int i, View view)
+	{
+		FileRenderer$ViewHolder viewholder;
+		GalleryItem sgalleryitem = (GalleryItem)obj;
+		viewholder = (FileRenderer$ViewHolder)FileRenderer$ViewHolder.fromView(view);
+		// A cached bitmap wins. Next, an item without a loaded thumbnail gets the small task. Once
+		// a thumbnail is loaded but not cached, the item shows the loading icon and gets the large
+		// task. If that has failed, it keeps the unknown icon. The position goes to each task.
+		Bitmap bitmap = (Bitmap)getCached(sgalleryitem.file);
+
+		viewholder.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+
+		if (bitmap != null)
+		{
+			viewholder.image.setImageBitmap(bitmap);
+		}
+		else
+			if (sgalleryitem.thumbnailLoaded)
+			{
+				Bitmap bitmap1;
+				bitmap1 = (Bitmap)getCached(sgalleryitem.file);
+				if (bitmap1 != null)
+				{
+					viewholder.image.setImageBitmap(bitmap1);
+				} else
+				{
+					viewholder.image.setImageResource(DrawableRes.ic_picture_unknown);
+					if (sgalleryitem.loadFailed)
+					{
+						viewholder.image.setImageResource(DrawableRes.ic_picture_unknown);
+					} else
+					{
+						viewholder.image.setImageResource(DrawableRes.ic_picture_loading);
+						runTask(new LargeThumbnailTask(this, sgalleryitem, i));
+					}
+				}
+			} else
+			{
+				runTask(new SmallThumbnailTask(this, sgalleryitem, i));
+			}
+	}
+}

@@ -1,0 +1,32 @@
+package fennevio.apps.screen.ui;
+
+import android.os.Bundle;
+
+import fennevio.apps.screen.utils.AppSettings;
+import fennevio.apps.screen.utils.ScreenshotUtils;
+import fennevio.apps.screen.utils.ViewProvider;
+import tiny.lib.ui.widget.HelpActivity2;
+
+public class HelpActivity extends HelpActivity2
+{
+	static
+	{
+		// Registered at class load, before any instance is created.
+		resourceAliases.put("main_activity", "start_screen");
+	}
+
+	@Override
+	public void onCreate(Bundle bundle)
+	{
+		super.onCreate(bundle);
+		ViewProvider.create(this);
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		// Fullscreen is applied on every resume, so a change made in settings shows on return.
+		ScreenshotUtils.setFullscreen(this, AppSettings.isFullscreen());
+	}
+}

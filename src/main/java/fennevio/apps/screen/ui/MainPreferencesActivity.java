@@ -1,0 +1,104 @@
+package fennevio.apps.screen.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.Preference;
+
+import fennevio.apps.screen.ConfigKeys;
+import fennevio.apps.screen.ui.settings.SettingsActivity;
+import fennevio.apps.screen.utils.AppSettings;
+import fennevio.apps.screen.utils.ScreenshotUtils;
+import fennevio.apps.screen.utils.UserFormatter$EditDialog;
+import tiny.lib.log.Logger;
+import tiny.lib.misc.annotations.ContentView;
+import tiny.lib.misc.annotations.PreferenceKey;
+import tiny.lib.misc.annotations.PreferenceResource;
+import tiny.lib.misc.nativelib.IntentUtils;
+import tiny.lib.misc.nativelib.StringUtils;
+
+@ContentView(value = "R.layout.generic_list")
+@PreferenceResource(xml = "R.xml.main_prefs", configName = "R.string.config_name")
+public class MainPreferencesActivity extends SettingsActivity
+implements android.content.DialogInterface.OnClickListener
+{
+	@PreferenceKey(value = "R.string.cfg_fullscreen")
+	Preference prefFullscreen;
+	@PreferenceKey(value = "R.string.cfg_virt_send_debug")
+	Preference prefSendDebug;
+	@PreferenceKey(value = "R.string.cfg_shot_filename_format")
+	Preference prefShotFilenameFormat;
+
+	AppSettings settings;
+
+	@Override
+	public void onCreate(Bundle bundle)
+	{
+		super.onCreate(bundle);
+		// Listeners are attached after super.onCreate, where the preference fields are used first.
+		prefSendDebug.setOnPreferenceClickListener(this);
+		prefShotFilenameFormat.setOnPreferenceClickListener(this);
+		settings = AppSettings.getResources();
+	}
+
+	public static Intent newIntent()
+	{
+		return IntentUtils.create(MainPreferencesActivity.class);
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		// -1 is DialogInterface.BUTTON_POSITIVE. Only OK from the format dialog saves anything,
+		// and cancel (-2) is ignored.
+		if (which == -1 && (dialog instanceof UserFormatter$EditDialog))
+		{
+			String text = ((UserFormatter$EditDialog)dialog).text;
+			// Empty text is dropped, so this dialog never stores an empty filename format.
+			if (!StringUtils.isEmpty(text))
+			{
+				settings.putString2(ConfigKeys.cfg_shot_filename_format, text);
+			}
+		}
+	}
+
+	@Override
+	public boolean onPreferenceChange(Preference preference, Object obj)
+	{
+		if (preference == prefFullscreen)
+		{
+			// Applies fullscreen to this activity at once. The superclass still decides the return
+			// value.
+			ScreenshotUtils.setFullscreen(this, ((Boolean)obj).booleanValue());
+		}
+		return super.onPreferenceChange(preference, obj);
+	}
+
+	@Override
+	public boolean onPreferenceClick(Preference preference)
+	{
+		UserFormatter$EditDialog userformatter$editdialog;
+		if (preference == prefSendDebug)
+		{
+			Logger.send(this, "DEBUG_LOG", new Object[0]);
+		}
+		else if (preference == prefShotFilenameFormat)
+		{
+			userformatter$editdialog = new UserFormatter$EditDialog(this);
+			// -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE. Both report to onClick.
+			userformatter$editdialog.setButton(-1, getString(ConfigKeys.ok), this);
+			userformatter$editdialog.setButton(-2, getString(ConfigKeys.cancel), this);
+			userformatter$editdialog.setTitle(preference.getTitle());
+			// Starts from the stored format, or the default when none is stored.
+			userformatter$editdialog.text = settings.getStringWithDefault(ConfigKeys.cfg_shot_filename_format, ConfigKeys.def_shot_filename_format);
+			userformatter$editdialog.show();
+		}
+		else
+		{
+			// Only the two preferences handled here return true directly.
+			return super.onPreferenceClick(preference);
+		}
+
+		return true;
+	}
+}

@@ -1,0 +1,91 @@
+package fennevio.apps.screen.ui.settings;
+
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceGroup;
+import android.preference.PreferenceScreen;
+import android.view.MenuItem;
+
+import fennevio.apps.screen.MenuIds;
+import fennevio.apps.screen.Menus;
+import fennevio.apps.screen.svc.SnapperService;
+import fennevio.apps.screen.ui.HelpActivity;
+import fennevio.apps.screen.utils.AppSettings;
+import fennevio.apps.screen.utils.ScreenshotUtils;
+import fennevio.apps.screen.utils.ViewProvider;
+
+import tiny.lib.misc.annotations.ContentLayout;
+import tiny.lib.misc.app.BasePreferenceActivity;
+import tiny.lib.misc.view.OnActionClickListener;
+import tiny.lib.misc.nativelib.Market;
+
+@ContentLayout(value = "R.layout.generic_list")
+public class SettingsActivity extends BasePreferenceActivity implements OnActionClickListener {
+	protected boolean serviceRunning;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
+        actionBar.setMenu(Menus.help);
+        actionBar.setOnActionClickListener(this);
+
+        // Listeners go on top-level preferences and on the direct children of each group.
+        // Preferences nested deeper get none.
+        final PreferenceScreen ps = getPreferenceScreen();
+        final int psc = ps.getPreferenceCount();
+        for (int i = 0; i < psc; i++) {
+        	Preference psi = ps.getPreference(i);
+        	if ( psi instanceof PreferenceGroup ) {
+        		PreferenceGroup pg = (PreferenceGroup)psi;
+        		final int pgc = pg.getPreferenceCount();
+        		for ( int j = 0; j < pgc; j++ ) {
+        			Preference pgi = pg.getPreference(j);
+        			pgi.setOnPreferenceChangeListener(this);
+        		}
+        	}
+        	psi.setOnPreferenceChangeListener(this);
+        }
+        
+        ViewProvider.create(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ScreenshotUtils.setFullscreen(this, AppSettings.isFullscreen());
+        // Read on every resume, so a reload is requested only if the service was running when the
+        // screen was last shown.
+        serviceRunning = SnapperService.isRunning();
+    }
+    
+    @Override
+    protected void onStart() {
+    	super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+    	super.onStop();
+    }
+
+	@Override
+	public void onClick(MenuItem item) {
+		int itemId = item.getItemId();
+		if ( itemId == MenuIds.btn_help ) {
+			startActivity(HelpActivity.newIntent(getClass()));
+        } else if ( itemId == MenuIds.btn_rate ) {
+        	Market.openAppPage("fennevio.apps.screen.demo");
+        }
+	}
+
+	/**
+	 * Always accepts the change. Only persistent preferences, whose values are stored, make a
+	 * running service reload its config.
+	 */
+	@Override
+	public boolean onPreferenceChange(Preference p, Object newValue) {
+		if ( serviceRunning  && p.isPersistent())
+			startService(SnapperService.createActionIntent("reload_cfg"));
+		return true;
+	}
+}

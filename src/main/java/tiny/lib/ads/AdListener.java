@@ -1,0 +1,7 @@
+package tiny.lib.ads;
+
+/**
+ * Type stored by AdContainer.setAdListener; declares no members.
+ */
+public interface AdListener {
+}

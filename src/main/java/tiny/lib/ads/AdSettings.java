@@ -1,0 +1,7 @@
+package tiny.lib.ads;
+
+/**
+ * Type held by AdConfig.settings; declares no members.
+ */
+public interface AdSettings {
+}

@@ -1,0 +1,6 @@
+package tiny.lib.misc.nativelib;
+
+/**
+ * Marker interface for subscription.
+ */
+public interface EventListener {}

@@ -1,0 +1,22 @@
+package tiny.lib.ui.widget;
+
+import java.util.Iterator;
+
+/**
+ * Runs link2 on each of the tooltip's links in list order, re-placing every tooltip view.
+ */
+final class TooltipLinkRunnable implements Runnable {
+    final TooltipView tooltip;
+
+    TooltipLinkRunnable(TooltipView wrapped) {
+        tooltip = wrapped;
+    }
+
+    @Override
+    public final void run() {
+        for (Iterator iterator = tooltip.links.iterator(); iterator.hasNext();) {
+            TooltipLink link = (TooltipLink) iterator.next();
+            link.link2();
+        }
+    }
+}
