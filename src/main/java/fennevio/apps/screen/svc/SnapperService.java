@@ -21,12 +21,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import fennevio.apps.screen.BoolRes;
-import fennevio.apps.screen.ConfigKeys;
-import fennevio.apps.screen.DrawableRes;
-import fennevio.apps.screen.IntegerRes;
-import fennevio.apps.screen.LayoutRes;
-import fennevio.apps.screen.SoundRes;
+import fennevio.apps.screen.R;
 import fennevio.apps.screen.ui.ActionHandler;
 import fennevio.apps.screen.ui.RetryDialogActivity;
 import fennevio.apps.screen.ui.ScreenshotEvents;
@@ -128,10 +123,10 @@ public class SnapperService extends BaseService implements ShakeListener {
         // A reason of 0 falls back to a generic reason string, so getString always gets a resource
         // id.
         if (reason == 0)
-            reason = ConfigKeys.reason_strange;
+            reason = R.string.reason_strange;
 
         String reasonText = AppGlobals.context.getString(reason);
-        String message = AppGlobals.context.getString(ConfigKeys.toast_cant_get_screenshot_format, reasonText);
+        String message = AppGlobals.context.getString(R.string.toast_cant_get_screenshot_format, reasonText);
         Toast.makeText(AppGlobals.context, message, Toast.LENGTH_SHORT).show();
     }
 
@@ -161,7 +156,7 @@ public class SnapperService extends BaseService implements ShakeListener {
         // One stream is enough for the single shutter sound. The sound id is loaded once per
         // instance and reused for every shot.
         this.soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
-        this.soundId = this.soundPool.load(this, SoundRes.camera_shot2, 1);
+        this.soundId = this.soundPool.load(this, R.raw.camera_shot2, 1);
     }
 
     @Override
@@ -208,11 +203,11 @@ public class SnapperService extends BaseService implements ShakeListener {
         int doSnap = -1;
 
         if ("fennevio.apps.snapshoter.SHOT_NOW".equals(action)) {
-            doSnap = this.settings.getInt2(ConfigKeys.cfg_shot_on_click_delay, IntegerRes.def_shot_on_click_delay);
+            doSnap = this.settings.getInt2(R.string.cfg_shot_on_click_delay, R.integer.def_shot_on_click_delay);
         } else if ("snap_notify".equals(action)) {
-            doSnap = this.settings.getInt2(ConfigKeys.cfg_shot_on_notify_delay, IntegerRes.def_shot_on_notify_delay);
+            doSnap = this.settings.getInt2(R.string.cfg_shot_on_notify_delay, R.integer.def_shot_on_notify_delay);
         } else if ("snap_search".equals(action)) {
-            doSnap = this.settings.getInt2(ConfigKeys.cfg_shot_on_long_search_delay, IntegerRes.def_shot_on_long_search_delay);
+            doSnap = this.settings.getInt2(R.string.cfg_shot_on_long_search_delay, R.integer.def_shot_on_long_search_delay);
         } else if ("snap_shake".equals(action)) {
             doSnap = 0;
         }
@@ -241,7 +236,7 @@ public class SnapperService extends BaseService implements ShakeListener {
                 registerReceiver(this.screenReceiver, screenEvents);
             }
 
-            boolean enableShake = this.settings.getBoolean2(ConfigKeys.cfg_shot_on_shake, BoolRes.def_shot_on_shake);
+            boolean enableShake = this.settings.getBoolean2(R.string.cfg_shot_on_shake, R.bool.def_shot_on_shake);
 
             if (!enableShake && this.shakeDetector != null) {
                 this.shakeDetector.stop();
@@ -252,7 +247,7 @@ public class SnapperService extends BaseService implements ShakeListener {
                     this.shakeDetector.listener = this;
                     this.shakeDetector.start();
                 }
-                int sens = this.settings.getInt2(ConfigKeys.cfg_shake_sensitivity, IntegerRes.def_shake_sensitivity);
+                int sens = this.settings.getInt2(R.string.cfg_shake_sensitivity, R.integer.def_shake_sensitivity);
                 // Values outside 1..20 fall back to 10, which also keeps the division in the
                 // threshold away from zero.
                 if (sens <= 0)
@@ -265,11 +260,11 @@ public class SnapperService extends BaseService implements ShakeListener {
                 this.shakeDetector.threshold = Math.round(10.0F / sens * 800.0F);
             }
 
-            if (this.settings.getBoolean2(ConfigKeys.cfg_shot_on_notify, BoolRes.def_shot_on_notify)) {
-                int iconId = DrawableRes.ic_stat_camera;
-                boolean hideNotifyIcon = this.settings.getBoolean2(ConfigKeys.cfg_hide_notification_icon, BoolRes.def_hide_notification_icon);
+            if (this.settings.getBoolean2(R.string.cfg_shot_on_notify, R.bool.def_shot_on_notify)) {
+                int iconId = R.drawable.ic_stat_camera;
+                boolean hideNotifyIcon = this.settings.getBoolean2(R.string.cfg_hide_notification_icon, R.bool.def_hide_notification_icon);
                 if (hideNotifyIcon)
-                    iconId = DrawableRes.empty;
+                    iconId = R.drawable.empty;
 
                 // A changed icon setting forces the notification to be rebuilt, because an
                 // existing one is never updated in place.
@@ -283,14 +278,14 @@ public class SnapperService extends BaseService implements ShakeListener {
                     this.notification.flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT;
                     this.notification.icon = iconId;
 
-                    if (iconId != DrawableRes.empty) {
-                        this.notification.tickerText = getString(ConfigKeys.notify_summary);
+                    if (iconId != R.drawable.empty) {
+                        this.notification.tickerText = getString(R.string.notify_summary);
                         this.notification.when = System.currentTimeMillis();
                     } else
                         this.notification.when = Long.MAX_VALUE;
 
-                    this.notification.setLatestEventInfo(this, getString(ConfigKeys.app_name),
-                            getString(ConfigKeys.notify_summary), taskIntent);
+                    this.notification.setLatestEventInfo(this, getString(R.string.app_name),
+                            getString(R.string.notify_summary), taskIntent);
                     if (Build.VERSION.SDK_INT >= 5) {
                         // Id 1 must match the id removeNotification cancels.
                         startForeground(1, this.notification);
@@ -330,7 +325,7 @@ public class SnapperService extends BaseService implements ShakeListener {
                 if ((handler.hasMessages(START_COUNTDOWN)) || handler.hasMessages(TAKE_SCREENSHOT)) {
                     Logger.error("doScreenshot() ignoring request, screenshot already in progress");
                 } else {
-                    boolean showCountdown = this.settings.getBoolean2(ConfigKeys.cfg_show_countdown, BoolRes.def_show_countdown);
+                    boolean showCountdown = this.settings.getBoolean2(R.string.cfg_show_countdown, R.bool.def_show_countdown);
                     if (delay > 0 && showCountdown) {
                         if (AppRegistry.isUiThread())
                             updateCountdown(delay);
@@ -347,9 +342,9 @@ public class SnapperService extends BaseService implements ShakeListener {
                 // --------------------------------------------------
                 // get target screenshot file path
                 // --------------------------------------------------
-                String shotDir = this.settings.getStringWithDefault(ConfigKeys.cfg_shot_dir, ConfigKeys.def_shot_dir);
-                String extFormat = this.settings.getStringWithDefault(ConfigKeys.cfg_shot_format, ConfigKeys.def_shot_format);
-                String shotBaseName = this.settings.getStringWithDefault(ConfigKeys.cfg_shot_filename_format, ConfigKeys.def_shot_filename_format);
+                String shotDir = this.settings.getStringWithDefault(R.string.cfg_shot_dir, R.string.def_shot_dir);
+                String extFormat = this.settings.getStringWithDefault(R.string.cfg_shot_format, R.string.def_shot_format);
+                String shotBaseName = this.settings.getStringWithDefault(R.string.cfg_shot_filename_format, R.string.def_shot_filename_format);
 
                 Logger.debug("ext=%s,%s", Environment.getExternalStorageState(), Environment.getExternalStorageDirectory());
                 String sdcardDir = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -372,18 +367,18 @@ public class SnapperService extends BaseService implements ShakeListener {
                 // and no capture is attempted.
                 String shotFile = ScreenshotUtils.reserveScreenshotFile(basePath, shotBaseName, extFormat);
                 if (shotFile == null) {
-                    showRetryDialog("no.file", getString(ConfigKeys.no_external_storage_message));
+                    showRetryDialog("no.file", getString(R.string.no_external_storage_message));
                 } else {
                     // --------------------------------------------------
                     // play sound || vibrate
                     // --------------------------------------------------
-                    boolean notifySound = this.settings.getBoolean2(ConfigKeys.cfg_notify_sound, BoolRes.def_notify_sound);
+                    boolean notifySound = this.settings.getBoolean2(R.string.cfg_notify_sound, R.bool.def_notify_sound);
                     int sound = this.soundId;
                     if (notifySound && this.soundPool != null) {
                         this.soundPool.play(sound, 1.0F, 1.0F, 0, 0, 1.0F);
                     }
-                    boolean notifyVibrate = this.settings.getBoolean2(ConfigKeys.cfg_notify_vibrate, BoolRes.def_notify_vibrate);
-                    boolean disableFramebuffer = this.settings.getBoolean2(ConfigKeys.cfg_disable_framebuffer, BoolRes.def_disable_framebuffer);
+                    boolean notifyVibrate = this.settings.getBoolean2(R.string.cfg_notify_vibrate, R.bool.def_notify_vibrate);
+                    boolean disableFramebuffer = this.settings.getBoolean2(R.string.cfg_disable_framebuffer, R.bool.def_disable_framebuffer);
                     if (notifyVibrate) {
                         ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(80L);
                     }
@@ -391,7 +386,7 @@ public class SnapperService extends BaseService implements ShakeListener {
                     // --------------------------------------------------
                     // show preview to user
                     // --------------------------------------------------
-                    String previewMode = settings.getStringWithDefault(ConfigKeys.cfg_shot_preview_type, ConfigKeys.def_shot_preview_type);
+                    String previewMode = settings.getStringWithDefault(R.string.cfg_shot_preview_type, R.string.def_shot_preview_type);
 
                     ResultCallback previewListener;
                     if ("disable".equals(previewMode)) {
@@ -613,7 +608,7 @@ public class SnapperService extends BaseService implements ShakeListener {
                         }
 
                         // apply manual rotation
-                        final String rotate = settings.getStringWithDefault(ConfigKeys.cfg_shot_rotate, ConfigKeys.def_shot_rotate);
+                        final String rotate = settings.getStringWithDefault(R.string.cfg_shot_rotate, R.string.def_shot_rotate);
                         // The rotate setting must parse as an integer, or parseInt throws here.
                         Bitmap rotated = ScreenshotUtils.rotateBitmap(fbbuf, Integer.parseInt(rotate));
                         fbbuf = rotated;
@@ -636,7 +631,7 @@ public class SnapperService extends BaseService implements ShakeListener {
                             if (StringUtils.isEmpty(curRomName)) {
                                 curRomName = SystemProps.get("ro.build.display.id");
                             }
-                            String lastRomName = this.settings.getStringWithDefault(ConfigKeys.cfg_last_known_rom_name, ConfigKeys.def_last_known_rom_name);
+                            String lastRomName = this.settings.getStringWithDefault(R.string.cfg_last_known_rom_name, R.string.def_last_known_rom_name);
 
                             Logger.info("ROM cur=%s last=%s", curRomName, lastRomName);
 
@@ -650,7 +645,7 @@ public class SnapperService extends BaseService implements ShakeListener {
                             // ROM name never counts as a change.
                             if (Screenshots.isBlank || romVersionChanged) {
                                 utterShit = true;
-                                this.settings.putString2(ConfigKeys.cfg_last_known_rom_name, curRomName);
+                                this.settings.putString2(R.string.cfg_last_known_rom_name, curRomName);
                                 final Intent showError = RetryDialogActivity.createIntent();
                                 AppGlobals.context.startActivity(showError);
                             }
@@ -666,8 +661,8 @@ public class SnapperService extends BaseService implements ShakeListener {
                     if (actualName == null) {
                         showRetryDialog(Screenshots.lastError, null);
                     } else {
-                        if (this.settings.getBoolean2(ConfigKeys.cfg_notify_toast, BoolRes.def_notify_toast))
-                            Toast.makeText(this, ConfigKeys.toast_screenshot_saved, Toast.LENGTH_SHORT).show();
+                        if (this.settings.getBoolean2(R.string.cfg_notify_toast, R.bool.def_notify_toast))
+                            Toast.makeText(this, R.string.toast_screenshot_saved, Toast.LENGTH_SHORT).show();
                         ScreenshotEvents.setShotTaken(true);
                     }
                 }
@@ -679,11 +674,11 @@ public class SnapperService extends BaseService implements ShakeListener {
             // A shell that could not be opened although su exists is treated as root being
             // refused. With no su at all, the service always stops.
             if (shell != null && shell.suAvailable) {
-                showRetryDialog("root.not.allowed", getString(ConfigKeys.no_root_access_message));
+                showRetryDialog("root.not.allowed", getString(R.string.no_root_access_message));
                 if (!this.shotPending)
                     shutdown();
             } else {
-                showError(ConfigKeys.reason_root_not_exist);
+                showError(R.string.reason_root_not_exist);
                 shutdown();
             }
         }
@@ -704,7 +699,7 @@ public class SnapperService extends BaseService implements ShakeListener {
         // A value of 0 or less hides the countdown. The overlay is created once and reused.
         if (value > 0) {
             if (this.countdownOverlay == null) {
-                this.countdownOverlay = ScreenshotUtils.createDialog(AppGlobals.context, LayoutRes.countdown_layout);
+                this.countdownOverlay = ScreenshotUtils.createDialog(AppGlobals.context, R.layout.countdown_layout);
             }
             OverlayWindow overlay = this.countdownOverlay;
 
@@ -728,7 +723,7 @@ public class SnapperService extends BaseService implements ShakeListener {
     }
 
     private void applyLogLevel() {
-        boolean d = this.settings.getBoolean2(ConfigKeys.cfg_debug, BoolRes.def_debug);
+        boolean d = this.settings.getBoolean2(R.string.cfg_debug, R.bool.def_debug);
         Logger.setLevel(d ? 50 : 30);
     }
 

@@ -8,9 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
-import fennevio.apps.screen.DrawableRes;
-import fennevio.apps.screen.LayoutRes;
-import fennevio.apps.screen.MenuIds;
+import fennevio.apps.screen.R;
 
 import tiny.lib.misc.AppRegistry;
 import tiny.lib.misc.nativelib.AppInfo;
@@ -30,12 +28,12 @@ public class WidgetProvider1x1 extends AppWidgetProvider {
             widgetIds = resMgr.getAppWidgetIds(new ComponentName(context, WidgetProvider1x1.class));
         }
 
-        RemoteViews views = new RemoteViews(context.getPackageName(), LayoutRes.widget_layout);
-        views.setImageViewResource(MenuIds.ic_state, isRunning ? DrawableRes.indicator_on : DrawableRes.indicator_off);
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
+        views.setImageViewResource(R.id.ic_state, isRunning ? R.drawable.indicator_on : R.drawable.indicator_off);
         // A tap toggles the service: stop while it is running, otherwise start. The action
         // differs, so the two PendingIntents stay distinct despite the shared request code 0.
         PendingIntent pi = PendingIntent.getService(context, 0, SnapperService.createActionIntent(isRunning ? "stop_service" : "start_service"), PendingIntent.FLAG_UPDATE_CURRENT);
-        views.setOnClickPendingIntent(MenuIds.ic_app, pi);
+        views.setOnClickPendingIntent(R.id.ic_app, pi);
         resMgr.updateAppWidget(widgetIds, views);
     }
 

@@ -3,7 +3,7 @@ package fennevio.apps.screen.ui;
 import android.graphics.Color;
 import android.view.MenuItem;
 
-import fennevio.apps.screen.MenuIds;
+import fennevio.apps.screen.R;
 import tiny.lib.misc.menu.MenuClickListener;
 import tiny.lib.ui.preference.meta.MetaColorPreference;
 
@@ -26,24 +26,24 @@ final class ColorMenuListener implements MenuClickListener
     {
         // Each id is checked separately rather than with else-if. If two ids were equal, the later
         // match would win.
-        if ( menu.getItemId() == MenuIds.black )
+        if ( menu.getItemId() == R.id.black )
             board.penColor = Color.BLACK;
         
-        if ( menu.getItemId() == MenuIds.white )
+        if ( menu.getItemId() == R.id.white )
             board.penColor = Color.WHITE;
         
-        if ( menu.getItemId() == MenuIds.red )
+        if ( menu.getItemId() == R.id.red )
             board.penColor = Color.RED;
         
-        if ( menu.getItemId() == MenuIds.blue )
+        if ( menu.getItemId() == R.id.blue )
             board.penColor = Color.BLUE;
         
-        if ( menu.getItemId() == MenuIds.green )
+        if ( menu.getItemId() == R.id.green )
             board.penColor = Color.GREEN;
         
         // The picker does not change the color right away. The color is set later by
         // ColorPickedListener when the user picks one.
-        if ( menu.getItemId() == MenuIds.picker ) {
+        if ( menu.getItemId() == R.id.picker ) {
             final MetaColorPreference colorPickerPreference = new MetaColorPreference( board );
             colorPickerPreference.setOnPreferenceChangedListener( new ColorPickedListener( this ) );
             

@@ -14,9 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import fennevio.apps.screen.ConfigKeys;
-import fennevio.apps.screen.MenuIds;
-import fennevio.apps.screen.MenuRes;
+import fennevio.apps.screen.R;
 import fennevio.apps.screen.drawing.Command;
 import fennevio.apps.screen.drawing.OvalShape;
 import fennevio.apps.screen.commands.PathShape;
@@ -96,8 +94,8 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 	{
 		if (this != null)
 		{
-			ActionMenuPopup actionmenupopup = new ActionMenuPopup(this, MenuRes.popupmenu);
-			MenuItem menuitem = actionmenupopup.menu.findItem(MenuIds.picker);
+			ActionMenuPopup actionmenupopup = new ActionMenuPopup(this, R.menu.popupmenu);
+			MenuItem menuitem = actionmenupopup.menu.findItem(R.id.picker);
 			// The picker item is checked for null. The fixed colour items below are not, so each
 			// must exist in the popup menu or setIcon throws.
 			if (menuitem != null)
@@ -107,11 +105,11 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 
 			// As ARGB: -1 is 0xFFFFFFFF, -1 << 24 is 0xFF000000 and -1 << 16 is 0xFFFF0000.
 			// -16776961 is 0xFF0000FF and -16711936 is 0xFF00FF00.
-			actionmenupopup.menu.findItem(MenuIds.white).setIcon(colorIcon(-1));
-			actionmenupopup.menu.findItem(MenuIds.black).setIcon(colorIcon(-1 << 24));
-			actionmenupopup.menu.findItem(MenuIds.red).setIcon(colorIcon(-1 << 16));
-			actionmenupopup.menu.findItem(MenuIds.blue).setIcon(colorIcon(-16776961));
-			actionmenupopup.menu.findItem(MenuIds.green).setIcon(colorIcon(-16711936));
+			actionmenupopup.menu.findItem(R.id.white).setIcon(colorIcon(-1));
+			actionmenupopup.menu.findItem(R.id.black).setIcon(colorIcon(-1 << 24));
+			actionmenupopup.menu.findItem(R.id.red).setIcon(colorIcon(-1 << 16));
+			actionmenupopup.menu.findItem(R.id.blue).setIcon(colorIcon(-16776961));
+			actionmenupopup.menu.findItem(R.id.green).setIcon(colorIcon(-16711936));
 			actionmenupopup.listener = new ColorMenuListener(this);
 			actionmenupopup.show(view);
 		}
@@ -128,10 +126,10 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 			// Cleared before showing, so a cancelled first dialog still counts as the first
 			// prompt.
 			circleFirstPrompt = false;
-			new android.app.AlertDialog.Builder(this).setTitle(getResources().getString(ConfigKeys.circle_drawing)).setMessage(getResources().getString(ConfigKeys.circle_message)).setPositiveButton(getResources().getString(ConfigKeys.Stroke), new SelectModeBListener(this)).setNeutralButton(getResources().getString(ConfigKeys.Fill), new SelectModeEListener(this)).setNegativeButton(getResources().getString(ConfigKeys.Cancel), new CancelCircleListener(this)).show();
+			new android.app.AlertDialog.Builder(this).setTitle(getResources().getString(R.string.circle_drawing)).setMessage(getResources().getString(R.string.circle_message)).setPositiveButton(getResources().getString(R.string.Stroke), new SelectModeBListener(this)).setNeutralButton(getResources().getString(R.string.Fill), new SelectModeEListener(this)).setNegativeButton(getResources().getString(R.string.Cancel), new CancelCircleListener(this)).show();
 		} else
 		{
-			new android.app.AlertDialog.Builder(this).setTitle(getResources().getString(ConfigKeys.circle_drawing)).setPositiveButton(getResources().getString(ConfigKeys.Stroke), new SelectModeBAltListener(this)).setNeutralButton(getResources().getString(ConfigKeys.Fill), new SelectModeEAltListener(this)).setNegativeButton(getResources().getString(ConfigKeys.Cancel), new CancelCircleAltListener(this)).show();
+			new android.app.AlertDialog.Builder(this).setTitle(getResources().getString(R.string.circle_drawing)).setPositiveButton(getResources().getString(R.string.Stroke), new SelectModeBAltListener(this)).setNeutralButton(getResources().getString(R.string.Fill), new SelectModeEAltListener(this)).setNegativeButton(getResources().getString(R.string.Cancel), new CancelCircleAltListener(this)).show();
 		}
 	}
 
@@ -148,10 +146,10 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 		if (rectFirstPrompt)
 		{
 			rectFirstPrompt = false;
-			new android.app.AlertDialog.Builder(this).setTitle(getResources().getString(ConfigKeys.rect_drawing)).setMessage(getResources().getString(ConfigKeys.rect_message)).setPositiveButton(getResources().getString(ConfigKeys.Stroke), new SelectModeCListener(this)).setNeutralButton(getResources().getString(ConfigKeys.Fill), new SelectModeDAltListener(this)).setNegativeButton(getResources().getString(ConfigKeys.Cancel), new CancelRectListener(this)).show();
+			new android.app.AlertDialog.Builder(this).setTitle(getResources().getString(R.string.rect_drawing)).setMessage(getResources().getString(R.string.rect_message)).setPositiveButton(getResources().getString(R.string.Stroke), new SelectModeCListener(this)).setNeutralButton(getResources().getString(R.string.Fill), new SelectModeDAltListener(this)).setNegativeButton(getResources().getString(R.string.Cancel), new CancelRectListener(this)).show();
 		} else
 		{
-			new android.app.AlertDialog.Builder(this).setTitle(getResources().getString(ConfigKeys.rect_drawing)).setPositiveButton(getResources().getString(ConfigKeys.Stroke), new SelectModeCAltListener(this)).setNeutralButton(getResources().getString(ConfigKeys.Fill), new SelectModeDListener(this)).setNegativeButton(getResources().getString(ConfigKeys.Cancel), new CancelRectAltListener(this)).show();
+			new android.app.AlertDialog.Builder(this).setTitle(getResources().getString(R.string.rect_drawing)).setPositiveButton(getResources().getString(R.string.Stroke), new SelectModeCAltListener(this)).setNeutralButton(getResources().getString(R.string.Fill), new SelectModeDListener(this)).setNegativeButton(getResources().getString(R.string.Cancel), new CancelRectAltListener(this)).show();
 		}
 	}
 
@@ -165,12 +163,12 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 		builder = new android.app.AlertDialog.Builder(this);
 		// builder1 is the same builder returned by the chained call. The positive button set on
 		// builder therefore lands on this dialog. There is no cancel button.
-		builder1 = builder.setTitle(getResources().getString(ConfigKeys.add_text));
-		builder1.setMessage(getResources().getString(ConfigKeys.text_message));
+		builder1 = builder.setTitle(getResources().getString(R.string.add_text));
+		builder1.setMessage(getResources().getString(R.string.text_message));
 		builder1.setView(edittext);
 		// The listener holds the EditText so it can read the entered text when OK is pressed.
 		textinputlistener = new TextInputListener(this, edittext);
-		builder.setPositiveButton(getResources().getString(ConfigKeys.ok), textinputlistener).show();
+		builder.setPositiveButton(getResources().getString(R.string.ok), textinputlistener).show();
 	}
 
 	public void QuickSave(View v)
@@ -263,7 +261,7 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 		tool = DrawingMode.PEN;
 
 		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, getResources().getString(ConfigKeys.start_drawing), 0).show();
+		Toast.makeText(this, getResources().getString(R.string.start_drawing), 0).show();
 		this.filename = getExtraString("filename");
 		if (!StringUtils.isEmpty(this.filename))
 		{

@@ -3,7 +3,7 @@ package fennevio.apps.screen.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import fennevio.apps.screen.MenuIds;
+import fennevio.apps.screen.R;
 
 import tiny.lib.misc.app.ViewHolderBase;
 
@@ -18,6 +18,6 @@ class FileRenderer$ViewHolder extends ViewHolderBase
 	public FileRenderer$ViewHolder(View view)
 	{
 		super(view);
-		image = (ImageView)findView(MenuIds.image);
+		image = (ImageView)findView(R.id.image);
 	}
 }

@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import fennevio.apps.screen.DrawableRes;
-import fennevio.apps.screen.LayoutRes;
+import fennevio.apps.screen.R;
 import fennevio.apps.screen.ui.widget.GalleryItem;
 
 import tiny.lib.misc.app.ItemRenderer;
@@ -30,7 +29,7 @@ public final class FileRenderer extends AsyncRenderer
 	public final View createView(LayoutInflaterProvider inflaterProvider, ViewGroup viewgroup)
 	{
 		LayoutInflater layoutinflater = inflaterProvider.getInflater(viewgroup);
-		return (new FileRenderer$ViewHolder(layoutinflater.inflate(LayoutRes.list_item, viewgroup, false))).view;
+		return (new FileRenderer$ViewHolder(layoutinflater.inflate(R.layout.list_item, viewgroup, false))).view;
 	}
 
 	@Override
@@ -60,13 +59,13 @@ public final class FileRenderer extends AsyncRenderer
 					viewholder.image.setImageBitmap(bitmap1);
 				} else
 				{
-					viewholder.image.setImageResource(DrawableRes.ic_picture_unknown);
+					viewholder.image.setImageResource(R.drawable.ic_picture_unknown);
 					if (sgalleryitem.loadFailed)
 					{
-						viewholder.image.setImageResource(DrawableRes.ic_picture_unknown);
+						viewholder.image.setImageResource(R.drawable.ic_picture_unknown);
 					} else
 					{
-						viewholder.image.setImageResource(DrawableRes.ic_picture_loading);
+						viewholder.image.setImageResource(R.drawable.ic_picture_loading);
 						runTask(new LargeThumbnailTask(this, sgalleryitem, i));
 					}
 				}

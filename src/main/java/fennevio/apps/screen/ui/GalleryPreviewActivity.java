@@ -7,10 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import fennevio.apps.screen.ConfigKeys;
-import fennevio.apps.screen.DrawableRes;
-import fennevio.apps.screen.LayoutRes;
-import fennevio.apps.screen.MenuIds;
+import fennevio.apps.screen.R;
 import fennevio.apps.screen.ui.widget.ZoomZoom;
 import fennevio.apps.screen.utils.AppSettings;
 import fennevio.apps.screen.utils.ScreenshotUtils;
@@ -39,11 +36,11 @@ public class GalleryPreviewActivity extends ExActivity
 		}
 
 		// Views are looked up after setContentView, since findViewById needs the layout.
-		setContentView(LayoutRes.show_screen);
+		setContentView(R.layout.show_screen);
 
-		zoomView = (ZoomZoom) findViewById(MenuIds.Zoom);
-		shareButton = (ImageView) findViewById(MenuIds.Share);
-		deleteButton = (ImageView) findViewById(MenuIds.Delete);
+		zoomView = (ZoomZoom) findViewById(R.id.Zoom);
+		shareButton = (ImageView) findViewById(R.id.Share);
+		deleteButton = (ImageView) findViewById(R.id.Delete);
 
 		shareButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		deleteButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -57,10 +54,10 @@ public class GalleryPreviewActivity extends ExActivity
 	public void DeleteFile(View view)
 	{
 		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
-		builder.setTitle(getResources().getString(ConfigKeys.deleting_file));
+		builder.setTitle(getResources().getString(R.string.deleting_file));
 		// Not cancelable: the dialog closes only through yes or no.
 		builder.setCancelable(false);
-		builder.setMessage(getResources().getString(ConfigKeys.deletting_image)).setCancelable(false).setIcon(DrawableRes.ic_as_settings).setPositiveButton(getResources().getString(ConfigKeys.yes), new DeleteConfirmListener(this)).setNegativeButton(getResources().getString(ConfigKeys.no), new DeleteCancelListener(this));
+		builder.setMessage(getResources().getString(R.string.deletting_image)).setCancelable(false).setIcon(R.drawable.ic_as_settings).setPositiveButton(getResources().getString(R.string.yes), new DeleteConfirmListener(this)).setNegativeButton(getResources().getString(R.string.no), new DeleteCancelListener(this));
 		builder.create().show();
 	}
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.preference.Preference;
 
-import fennevio.apps.screen.ConfigKeys;
+import fennevio.apps.screen.R;
 import fennevio.apps.screen.ui.settings.SettingsActivity;
 import fennevio.apps.screen.utils.AppSettings;
 import fennevio.apps.screen.utils.ScreenshotUtils;
@@ -57,7 +57,7 @@ implements android.content.DialogInterface.OnClickListener
 			// Empty text is dropped, so this dialog never stores an empty filename format.
 			if (!StringUtils.isEmpty(text))
 			{
-				settings.putString2(ConfigKeys.cfg_shot_filename_format, text);
+				settings.putString2(R.string.cfg_shot_filename_format, text);
 			}
 		}
 	}
@@ -86,11 +86,11 @@ implements android.content.DialogInterface.OnClickListener
 		{
 			userformatter$editdialog = new UserFormatter$EditDialog(this);
 			// -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE. Both report to onClick.
-			userformatter$editdialog.setButton(-1, getString(ConfigKeys.ok), this);
-			userformatter$editdialog.setButton(-2, getString(ConfigKeys.cancel), this);
+			userformatter$editdialog.setButton(-1, getString(R.string.ok), this);
+			userformatter$editdialog.setButton(-2, getString(R.string.cancel), this);
 			userformatter$editdialog.setTitle(preference.getTitle());
 			// Starts from the stored format, or the default when none is stored.
-			userformatter$editdialog.text = settings.getStringWithDefault(ConfigKeys.cfg_shot_filename_format, ConfigKeys.def_shot_filename_format);
+			userformatter$editdialog.text = settings.getStringWithDefault(R.string.cfg_shot_filename_format, R.string.def_shot_filename_format);
 			userformatter$editdialog.show();
 		}
 		else

@@ -10,8 +10,7 @@ import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import fennevio.apps.screen.ConfigKeys;
-import fennevio.apps.screen.MenuIds;
+import fennevio.apps.screen.R;
 import fennevio.apps.screen.ui.preview.PreviewPopup;
 import fennevio.apps.screen.utils.ScreenModeEnum;
 import fennevio.apps.screen.utils.ScreenshotUtils;
@@ -121,27 +120,27 @@ public class PreviewActivity extends ExActivity implements Animation.AnimationLi
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == MenuIds.btn_cancel) {
+		if (id == R.id.btn_cancel) {
 			deleteTempFile();
 			finishInstance();
 
-		} else if (id == MenuIds.btn_save_local) {
+		} else if (id == R.id.btn_save_local) {
 			screenshotPath = null;
 			finish();
 
-		} else if (id == MenuIds.btn_save_remote) {
+		} else if (id == R.id.btn_save_remote) {
 			if (!StringUtils.isEmpty(screenshotPath)) {
 				// Marking the shot saved keeps deleteTempFile from removing the shared file.
 				saved = true;
 				updateButtons();
 				ScreenshotUtils.shareImage(this, screenshotPath);
 			}
-		} else if (id == MenuIds.root) {
+		} else if (id == R.id.root) {
 			// Taps are ignored while there is no image or a fade is still running.
 			if (!StringUtils.isEmpty(screenshotPath) && !animating) {
 				animating = true;
 
-				View messageView = findViewById(MenuIds.message);
+				View messageView = findViewById(R.id.message);
 				boolean msgVisible = messageView.getVisibility() == View.VISIBLE;
 				if (msgVisible) {
 					messageView.setVisibility(View.INVISIBLE);
@@ -211,7 +210,7 @@ public class PreviewActivity extends ExActivity implements Animation.AnimationLi
 		if (!saved)
 			mButtonsBar.setVisibility(View.GONE);
 
-		btnCancel.setText(saved ? ConfigKeys.close : ConfigKeys.discard);
+		btnCancel.setText(saved ? R.string.close : R.string.discard);
 
 		mProgress.setVisibility(enabled ? View.GONE : View.VISIBLE);
 		// The message shows only when an image is ready and not yet saved.

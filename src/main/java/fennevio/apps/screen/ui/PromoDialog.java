@@ -6,10 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import fennevio.apps.screen.ConfigKeys;
-import fennevio.apps.screen.DrawableRes;
-import fennevio.apps.screen.LayoutIds;
-import fennevio.apps.screen.MenuIds;
+import fennevio.apps.screen.R;
 
 import java.util.Random;
 
@@ -20,10 +17,10 @@ public final class PromoDialog extends DialogHelper {
 	/**
 	 * Entries are picked at random; the array must not be empty.
 	 */
-	private static final PromoEntry[] PROMOS = { new PromoEntry("fennevio.apps.blacklist", DrawableRes.promo_ic_cm, ConfigKeys.promo_msg_cm), };
+	private static final PromoEntry[] PROMOS = { new PromoEntry("fennevio.apps.blacklist", R.drawable.promo_ic_cm, R.string.promo_msg_cm), };
 
 	public static void showPromoDialog() {
-		String title = DialogHelper.getString(ConfigKeys.app_name);
+		String title = DialogHelper.getString(R.string.app_name);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(DialogHelper.getContext());
 		// The message is null because the content comes from the inflated view set below.
@@ -34,15 +31,15 @@ public final class PromoDialog extends DialogHelper {
 		// nextInt(length) gives 0 to length-1; a zero length throws IllegalArgumentException.
 		PromoEntry promo = PROMOS[new Random().nextInt(PROMOS.length)];
 
-		View content = LayoutInflater.from(dialog.getContext()).inflate(LayoutIds.promo_dialog, null, false);
+		View content = LayoutInflater.from(dialog.getContext()).inflate(R.layout.promo_dialog, null, false);
 
-		((ImageView) content.findViewById(MenuIds.promo_icon)).setImageResource(promo.iconRes);
-		((TextView) content.findViewById(MenuIds.promo_message)).setText(promo.messageRes);
+		((ImageView) content.findViewById(R.id.promo_icon)).setImageResource(promo.iconRes);
+		((TextView) content.findViewById(R.id.promo_message)).setText(promo.messageRes);
 
 		ConfirmClickListener clicker = new ConfirmClickListener(promo);
 		DialogClickAdapter listener = new DialogClickAdapter(clicker);
 
-		int[] buttons = { ConfigKeys.yes_please, ConfigKeys.no_thanks };
+		int[] buttons = { R.string.yes_please, R.string.no_thanks };
 
 		dialog.setView(content);
 		// BUTTON1 and BUTTON2 are the positive and negative slots: "yes" is positive, "no"

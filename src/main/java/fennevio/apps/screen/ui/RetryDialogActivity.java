@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import fennevio.apps.screen.ConfigKeys;
+import fennevio.apps.screen.R;
 
 import tiny.lib.log.Logger;
 import tiny.lib.misc.AppRegistry;
@@ -51,10 +51,10 @@ public class RetryDialogActivity extends ExActivity {
 			builder = new AlertDialog.Builder(this);
 
 			// Not cancelable, so the back key cannot dismiss it and a button must be chosen.
-			builder.setTitle(ConfigKeys.app_name)
-				.setMessage(ConfigKeys.blank_screenshot_dialog_message)
-				.setPositiveButton(ConfigKeys.try_workaround, clickListener)
-				.setNegativeButton(ConfigKeys.dismiss, clickListener)
+			builder.setTitle(R.string.app_name)
+				.setMessage(R.string.blank_screenshot_dialog_message)
+				.setPositiveButton(R.string.try_workaround, clickListener)
+				.setNegativeButton(R.string.dismiss, clickListener)
 				.setCancelable(false);
 
 		} else {
@@ -63,15 +63,15 @@ public class RetryDialogActivity extends ExActivity {
 			clickListener = new RetryErrorClickListener(this, error);
 			builder = new AlertDialog.Builder(this);
 
-			builder.setTitle(ConfigKeys.app_name)
-				.setMessage(ConfigKeys.retry_dialog_message)
-				.setPositiveButton(ConfigKeys.ok, clickListener)
-				.setNegativeButton(ConfigKeys.retry, clickListener)
+			builder.setTitle(R.string.app_name)
+				.setMessage(R.string.retry_dialog_message)
+				.setPositiveButton(R.string.ok, clickListener)
+				.setNegativeButton(R.string.retry, clickListener)
 				.setCancelable(false);
 
 			// Send log is offered only when the logger level is exactly 50.
 			if (Logger.getLevel() == 50)
-				builder.setNeutralButton(ConfigKeys.send_log, clickListener);
+				builder.setNeutralButton(R.string.send_log, clickListener);
 		}
 
 		AlertDialog dialog = builder.create();

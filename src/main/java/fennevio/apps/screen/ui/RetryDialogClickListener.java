@@ -2,7 +2,7 @@ package fennevio.apps.screen.ui;
 
 import android.content.DialogInterface;
 
-import fennevio.apps.screen.ConfigKeys;
+import fennevio.apps.screen.R;
 import fennevio.apps.screen.utils.AppSettings;
 
 final class RetryDialogClickListener implements DialogInterface.OnClickListener
@@ -29,7 +29,7 @@ final class RetryDialogClickListener implements DialogInterface.OnClickListener
         case DialogInterface.BUTTON_POSITIVE:
             
             // Enable this setting before retrying, so the retry already runs with it in place.
-            AppSettings.getResources().enable( ConfigKeys.cfg_disable_framebuffer );
+            AppSettings.getResources().enable( R.string.cfg_disable_framebuffer );
             
             RetryDialogActivity.retry( activity );
             

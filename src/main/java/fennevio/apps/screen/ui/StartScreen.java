@@ -8,9 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import fennevio.apps.screen.ConfigKeys;
-import fennevio.apps.screen.MenuIds;
-import fennevio.apps.screen.MenuResIds;
+import fennevio.apps.screen.R;
 import fennevio.apps.screen.utils.AppSettings;
 import fennevio.apps.screen.utils.ViewProvider;
 
@@ -42,9 +40,9 @@ public class StartScreen extends ExFragmentActivity implements OnActionClickList
 	@Override
 	public void onClick(MenuItem item) {
 		int id = item.getItemId();
-		if (id == MenuIds.btn_help)
+		if (id == R.id.btn_help)
 			startActivity(HelpActivity.newIntent(StartScreen.class));
-		else if (id == MenuIds.btn_rate)
+		else if (id == R.id.btn_rate)
 			IntentUtils.openMarket("fennevio.apps.screen.demo");
 	}
 
@@ -52,7 +50,7 @@ public class StartScreen extends ExFragmentActivity implements OnActionClickList
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		actionBar.setMenu(MenuResIds.help);
+		actionBar.setMenu(R.menu.help);
 		actionBar.setOnActionClickListener(this);
 
 		if (viewPager != null) {
@@ -70,7 +68,7 @@ public class StartScreen extends ExFragmentActivity implements OnActionClickList
 				// Auto-hide after 10000 ms.
 				tooltipView.setAutoHideTime(10000);      // 10s
 
-				SpannableString text = SpannableString.valueOf(getString(ConfigKeys.tooltip_swipe_left));
+				SpannableString text = SpannableString.valueOf(getString(R.string.tooltip_swipe_left));
 				int gravity = TooltipGravity.Right_Up;
 				int align = TooltipAlign.Center;
 
@@ -104,18 +102,18 @@ public class StartScreen extends ExFragmentActivity implements OnActionClickList
 		} else {
 			// On first creation the fragments are added; otherwise both are replaced so recreation
 			// leaves no duplicates.
-			if ((getSupportFragmentManager().findFragmentById(MenuIds.start_fragment) == null) && (getSupportFragmentManager().findFragmentById(MenuIds.gallery_fragment) == null))
+			if ((getSupportFragmentManager().findFragmentById(R.id.start_fragment) == null) && (getSupportFragmentManager().findFragmentById(R.id.gallery_fragment) == null))
 				getSupportFragmentManager()
 					.beginTransaction()
-					.replace(MenuIds.start_fragment, new StartScreenFragment())
-					.add(MenuIds.gallery_fragment, new GalleryFragment())
+					.replace(R.id.start_fragment, new StartScreenFragment())
+					.add(R.id.gallery_fragment, new GalleryFragment())
 					.commit();
 
 			else
 				getSupportFragmentManager()
 					.beginTransaction()
-					.replace(MenuIds.start_fragment, new StartScreenFragment())
-					.replace(MenuIds.gallery_fragment, new GalleryFragment())
+					.replace(R.id.start_fragment, new StartScreenFragment())
+					.replace(R.id.gallery_fragment, new GalleryFragment())
 					.commit();
 		}
 

@@ -12,9 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import fennevio.apps.screen.BoolRes;
-import fennevio.apps.screen.ConfigKeys;
-import fennevio.apps.screen.MenuIds;
+import fennevio.apps.screen.R;
 import fennevio.apps.screen.svc.SnapperService;
 import fennevio.apps.screen.utils.AppSettings;
 import fennevio.apps.screen.utils.IntTransform;
@@ -87,10 +85,10 @@ public class StartScreenFragment extends ExFragment implements OnActionClickList
 	@Override
 	public void onClick(MenuItem item) {
 		int id = item.getItemId();
-		if (id == MenuIds.btn_help)
+		if (id == R.id.btn_help)
 			startActivity(HelpActivity.newIntent(StartScreen.class));
 
-		else if (id == MenuIds.btn_rate)
+		else if (id == R.id.btn_rate)
 			IntentUtils.openMarket("fennevio.apps.screen.demo");
 	}
 
@@ -98,7 +96,7 @@ public class StartScreenFragment extends ExFragment implements OnActionClickList
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == MenuIds.btn_service_toggle) {
+		if (id == R.id.btn_service_toggle) {
 			// Starts the service if it was not running at resume; a stop is sent only if the
 			// service still reports running, and otherwise the tap does nothing.
 			if (!serviceRunning)
@@ -107,28 +105,28 @@ public class StartScreenFragment extends ExFragment implements OnActionClickList
 			else if (SnapperService.isRunning())
 				getActivity().startService(SnapperService.createActionIntent("stop_service"));
 
-		} else if (id == MenuIds.btn_take_screenshot)
+		} else if (id == R.id.btn_take_screenshot)
 			getActivity().startService(SnapperService.createActionIntent("fennevio.apps.snapshoter.SHOT_NOW"));
 
-		else if (id == MenuIds.btn_methods)
+		else if (id == R.id.btn_methods)
 			startActivity(MethodsPreferencesActivity.getLaunchIntent());
 
-		else if (id == MenuIds.btn_delays)
+		else if (id == R.id.btn_delays)
 			startActivity(DelaysPreferencesActivity.newIntent());
 
-		else if (id == MenuIds.btn_settings)
+		else if (id == R.id.btn_settings)
 			startActivity(MainPreferencesActivity.newIntent());
 
-		else if (id == MenuIds.btn_help)
+		else if (id == R.id.btn_help)
 			startActivity(HelpActivity.newIntent(StartScreen.class));
 
-		else if (id == MenuIds.btn_buy_full)
+		else if (id == R.id.btn_buy_full)
 			IntentUtils.openMarket("fennevio.apps.screen.pro1");
 
-		else if (id == MenuIds.btn_root_retry)
+		else if (id == R.id.btn_root_retry)
 			refresh();
 
-		else if (id == MenuIds.btn_what_is_root) {
+		else if (id == R.id.btn_what_is_root) {
 			Intent i = new Intent("android.intent.action.VIEW");
 			i.setData(ROOT_GUIDE_URI);
 			startActivity(i);
@@ -154,7 +152,7 @@ public class StartScreenFragment extends ExFragment implements OnActionClickList
 		boolean dummy = false;
 
 		AppSettings as = AppSettings.getResources();
-		boolean showUpgraded = as.getBoolean(ConfigKeys.cfg_v2_upgraded, BoolRes.def_v2_upgraded);
+		boolean showUpgraded = as.getBoolean(R.string.cfg_v2_upgraded, R.bool.def_v2_upgraded);
 
 		if (!showUpgraded) {    // Without an old config file there is nothing to report an upgrade for
 			String filePath = String.format("/data/data/%s/shared_prefs/%s.xml", as.context.getPackageName(), "screenshoter");
@@ -163,13 +161,13 @@ public class StartScreenFragment extends ExFragment implements OnActionClickList
 				dummy = true;
 
 			// The flag is set whether or not the old file exists, so this check runs only once.
-			as.setFlag(ConfigKeys.cfg_v2_upgraded);
+			as.setFlag(R.string.cfg_v2_upgraded);
 		}
 
 		// The upgrade dialog shows only on the first run after an upgrade from an existing old
 		// config.
 		if (!showUpgraded && !dummy) {
-			AlertDialog d = PromoDialog.createMessageDialog(ConfigKeys.app_name, ConfigKeys.message_v2_upgrade, ConfigKeys.close);
+			AlertDialog d = PromoDialog.createMessageDialog(R.string.app_name, R.string.message_v2_upgrade, R.string.close);
 			d.setOnDismissListener(new UpgradeDismissListener(this));
 			d.show();
 		}
@@ -218,7 +216,7 @@ public class StartScreenFragment extends ExFragment implements OnActionClickList
 
 	final void updateServiceButton() {
 		btnServiceToggle.setSelected(serviceRunning);
-		btnServiceToggle.setText(serviceRunning ? ConfigKeys.as_service_stop : ConfigKeys.as_service_start);
+		btnServiceToggle.setText(serviceRunning ? R.string.as_service_stop : R.string.as_service_start);
 	}
 
 	final void updateRootViews(Boolean rootAvailable) {

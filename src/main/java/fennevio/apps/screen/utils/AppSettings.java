@@ -2,9 +2,7 @@ package fennevio.apps.screen.utils;
 
 import android.content.Context;
 
-import fennevio.apps.screen.BoolRes;
-import fennevio.apps.screen.ConfigKeys;
-import fennevio.apps.screen.IntegerRes;
+import fennevio.apps.screen.R;
 import tiny.lib.misc.app.AppGlobals;
 import tiny.lib.misc.nativelib.PrefsBase;
 
@@ -27,16 +25,16 @@ public final class AppSettings extends PrefsBase {
     @Override
     public final String getPrefsName() {
         // The preferences file name comes from a string resource.
-        return context.getString(ConfigKeys.config_name);
+        return context.getString(R.string.config_name);
     }
 
 
     public static String getShotDir() {
-        return instance.getStringWithDefault(ConfigKeys.cfg_shot_dir, ConfigKeys.def_shot_dir);
+        return instance.getStringWithDefault(R.string.cfg_shot_dir, R.string.def_shot_dir);
     }
 
     public static boolean isFullscreen() {
-        return instance.getBoolean2(ConfigKeys.cfg_fullscreen, BoolRes.def_fullscreen);
+        return instance.getBoolean2(R.string.cfg_fullscreen, R.bool.def_fullscreen);
     }
 
 
@@ -50,11 +48,11 @@ public final class AppSettings extends PrefsBase {
         // Returns false and counts up for the first three calls
         boolean result = true;
 
-        final int count = instance.getInt2(ConfigKeys.cfg_swipe_tooltip_counter, IntegerRes.def_zero);
+        final int count = instance.getInt2(R.string.cfg_swipe_tooltip_counter, R.integer.def_zero);
         swipeTooltipShown = true;
         if (count < 3) {
             // commit writes synchronously, so the next call sees the new count.
-            instance.getPrefs().edit().putInt(instance.getString2(ConfigKeys.cfg_swipe_tooltip_counter), count + 1).commit();
+            instance.getPrefs().edit().putInt(instance.getString2(R.string.cfg_swipe_tooltip_counter), count + 1).commit();
             result = false;
         }
 

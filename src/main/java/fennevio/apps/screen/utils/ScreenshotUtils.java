@@ -20,9 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 
-import fennevio.apps.screen.BoolRes;
-import fennevio.apps.screen.ConfigKeys;
-import fennevio.apps.screen.DrawableRes;
+import fennevio.apps.screen.R;
 import tiny.lib.log.Logger;
 import tiny.lib.misc.context.AppGlobals;
 import tiny.lib.misc.window.FloatingWindow;
@@ -76,9 +74,9 @@ public final class ScreenshotUtils {
         shotIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
         Intent shotSupportIntent = new Intent();
-        Intent.ShortcutIconResource res = Intent.ShortcutIconResource.fromContext(context, DrawableRes.ic_app);
+        Intent.ShortcutIconResource res = Intent.ShortcutIconResource.fromContext(context, R.drawable.ic_app);
         shotSupportIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shotIntent);
-        shotSupportIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getString(ConfigKeys.shortcut_label));
+        shotSupportIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getString(R.string.shortcut_label));
         shotSupportIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, res);
 
         return shotSupportIntent;
@@ -223,12 +221,12 @@ public final class ScreenshotUtils {
         File imgFile = new File(imgPath);
         Uri uri = Uri.fromFile(imgFile);
 
-        shareIntent.putExtra("sms_body", "\nby " + ctx.getString(ConfigKeys.app_name));
+        shareIntent.putExtra("sms_body", "\nby " + ctx.getString(R.string.app_name));
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.addCategory(Intent.CATEGORY_DEFAULT);
 
-        Intent chooser = Intent.createChooser(shareIntent, ctx.getString(ConfigKeys.share_chooser_title));
+        Intent chooser = Intent.createChooser(shareIntent, ctx.getString(R.string.share_chooser_title));
 
         // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, or
         // startActivity throws.
@@ -273,7 +271,7 @@ public final class ScreenshotUtils {
 
         boolean unique = true;
         // With overriding on, the first candidate that exists is deleted and its path returned.
-        boolean canOverride = AppSettings.getResources().getBoolean(ConfigKeys.cfg_override_screenshots, BoolRes.def_override_screenshots);
+        boolean canOverride = AppSettings.getResources().getBoolean(R.string.cfg_override_screenshots, R.bool.def_override_screenshots);
 
         while (seq < maxRetries) {
             String newFileName = null;

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.ByteBuffer;
 
-import fennevio.apps.screen.DrawableRes;
+import fennevio.apps.screen.R;
 import tiny.lib.log.Logger;
 import tiny.lib.misc.AppRegistry;
 import tiny.lib.misc.app.AppGlobals;
@@ -71,7 +71,7 @@ class Screenshots {
 
                 // Demo watermark in the top right corner
                 Canvas mark = new Canvas(screen);
-                Bitmap dmark = BitmapUtils.decodeResource(AppGlobals.context.getResources(), DrawableRes.demo_watermark);
+                Bitmap dmark = BitmapUtils.decodeResource(AppGlobals.context.getResources(), R.drawable.demo_watermark);
                 // The watermark is drawn into the given bitmap, which must be mutable and is
                 // changed for the caller. Example: width 1080 with a 200-pixel mark gives x = 875,
                 // 5 px from the right and top edges.

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import fennevio.apps.screen.ConfigKeys;
+import fennevio.apps.screen.R;
 import tiny.lib.misc.layout.LayoutParamsBuilder;
 
 /**
@@ -33,28 +33,28 @@ public final class UserFormatter {
      * dialog also lists the variables in this order.
      */
     public static final FormatSpec[] formats = {
-            new DateFormatSpec("%year2", "yy", ConfigKeys.var_desc_year2),
-            new DateFormatSpec("%year4", "yyyy", ConfigKeys.var_desc_year4),
-            new DateFormatSpec("%mon1", "M", ConfigKeys.var_desc_mon1),
-            new DateFormatSpec("%mon2", "MM", ConfigKeys.var_desc_mon2),
-            new DateFormatSpec("%mon3", "MMM", ConfigKeys.var_desc_mon3),
-            new DateFormatSpec("%mon4", "MMMM", ConfigKeys.var_desc_mon4),
-            new DateFormatSpec("%dom1", "d", ConfigKeys.var_desc_dom1),
-            new DateFormatSpec("%dom2", "dd", ConfigKeys.var_desc_dom2),
-            new WeekdayFormatSpec("%dow1", "%1$d", ConfigKeys.var_desc_dow1),
-            new WeekdayFormatSpec("%dow2", "%1$02d", ConfigKeys.var_desc_dow2),
-            new WeekdayFormatSpec("%dow3", "%2$s", ConfigKeys.var_desc_dow3),
-            new WeekdayFormatSpec("%dow4", "%3$s", ConfigKeys.var_desc_dow4),
-            new DateFormatSpec("%hour1", "H", ConfigKeys.var_desc_hour1),
-            new DateFormatSpec("%hour2", "HH", ConfigKeys.var_desc_hour2),
-            new DateFormatSpec("%min1", "m", ConfigKeys.var_desc_min1),
-            new DateFormatSpec("%min2", "mm", ConfigKeys.var_desc_min2),
-            new DateFormatSpec("%sec1", "s", ConfigKeys.var_desc_sec1),
-            new DateFormatSpec("%sec2", "ss", ConfigKeys.var_desc_sec2),
+            new DateFormatSpec("%year2", "yy", R.string.var_desc_year2),
+            new DateFormatSpec("%year4", "yyyy", R.string.var_desc_year4),
+            new DateFormatSpec("%mon1", "M", R.string.var_desc_mon1),
+            new DateFormatSpec("%mon2", "MM", R.string.var_desc_mon2),
+            new DateFormatSpec("%mon3", "MMM", R.string.var_desc_mon3),
+            new DateFormatSpec("%mon4", "MMMM", R.string.var_desc_mon4),
+            new DateFormatSpec("%dom1", "d", R.string.var_desc_dom1),
+            new DateFormatSpec("%dom2", "dd", R.string.var_desc_dom2),
+            new WeekdayFormatSpec("%dow1", "%1$d", R.string.var_desc_dow1),
+            new WeekdayFormatSpec("%dow2", "%1$02d", R.string.var_desc_dow2),
+            new WeekdayFormatSpec("%dow3", "%2$s", R.string.var_desc_dow3),
+            new WeekdayFormatSpec("%dow4", "%3$s", R.string.var_desc_dow4),
+            new DateFormatSpec("%hour1", "H", R.string.var_desc_hour1),
+            new DateFormatSpec("%hour2", "HH", R.string.var_desc_hour2),
+            new DateFormatSpec("%min1", "m", R.string.var_desc_min1),
+            new DateFormatSpec("%min2", "mm", R.string.var_desc_min2),
+            new DateFormatSpec("%sec1", "s", R.string.var_desc_sec1),
+            new DateFormatSpec("%sec2", "ss", R.string.var_desc_sec2),
 
-            new CountFormatSpec("%count1", "%d", ConfigKeys.var_desc_count1),
-            new CountFormatSpec("%count2", "%02d", ConfigKeys.var_desc_count2),
-            new CountFormatSpec("%count3", "%03d", ConfigKeys.var_desc_count3),
+            new CountFormatSpec("%count1", "%d", R.string.var_desc_count1),
+            new CountFormatSpec("%count2", "%02d", R.string.var_desc_count2),
+            new CountFormatSpec("%count3", "%03d", R.string.var_desc_count3),
 
     };
 
@@ -180,7 +180,7 @@ public final class UserFormatter {
 
             // Message
             TextView management = new TextView(ctx);
-            management.setText(ConfigKeys.var_edit_message);
+            management.setText(R.string.var_edit_message);
             management.setTextAppearance(ctx, android.R.attr.textAppearanceMedium);
             management.setPadding(8, 4, 8, 4);
 

@@ -13,7 +13,7 @@ import tiny.lib.misc.menu.ActionMenu;
 import tiny.lib.misc.menu.ActionMenuItem;
 import tiny.lib.misc.menu.OnActionClickListener;
 import tiny.lib.misc.nativelib.ThreadPools;
-import tiny.lib.ui.AttrIds;
+import tiny.lib.ui.R;
 
 /**
  * Drop-down list with one ActionButton per menu item. It hides itself after 5 seconds or after any
@@ -71,7 +71,7 @@ public final class ActionMenuPopup implements Handler.Callback, OnActionClickLis
 		ll.setOrientation(LinearLayout.VERTICAL);
 		for (ActionMenuItem mi : menu) {
 			final ActionButton mb = new ActionButton(context, mi, true,
-					AttrIds.actionBarPopupMenuButtonStyle);
+					R.attr.actionBarPopupMenuButtonStyle);
 			mb.setOnActionClickListener(this);
 			ll.addView(mb, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,

@@ -16,8 +16,7 @@ import tiny.lib.misc.app.BaseActivity;
 import tiny.lib.misc.nativelib.IntentUtils;
 import tiny.lib.misc.nativelib.ResourceUtils;
 import tiny.lib.misc.nativelib.StringUtils;
-import tiny.lib.ui.RawIds;
-import tiny.lib.ui.StringIds;
+import tiny.lib.ui.R;
 
 @ContentLayout(value = "R.layout.help_activity")
 public class HelpActivity2 extends BaseActivity {
@@ -43,10 +42,10 @@ public class HelpActivity2 extends BaseActivity {
     @Override
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        String title = getString(StringIds.help_browser_title);
+        String title = getString(R.string.help_browser_title);
         actionBar.setTitle(title);
 
-        headAppendix = ResourceUtils.readRawResource(this, RawIds.head_appendix);
+        headAppendix = ResourceUtils.readRawResource(this, R.raw.head_appendix);
 
         mContent.getSettings().setBuiltInZoomControls(true);
         mContent.getSettings().setJavaScriptEnabled(true);
@@ -122,7 +121,7 @@ public class HelpActivity2 extends BaseActivity {
                 }
             }
             if (0 == rawId) {
-                rawId = RawIds.help_not_found;
+                rawId = R.raw.help_not_found;
                 topic = "help_not_found";
             }
         }

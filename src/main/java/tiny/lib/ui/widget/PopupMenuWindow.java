@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import tiny.lib.ui.AttrIds;
+import tiny.lib.ui.R;
 
 /**
  * {@link PopupWindow} that places its content into a styled container which
@@ -55,14 +55,14 @@ public final class PopupMenuWindow extends PopupWindow {
 		if (container == null) {
 			container = new PopupContainer(this, contentView.getContext());
 			StyleHelper.applyStyle(contentView.getContext(),
-					(contentStyle == 0 ? AttrIds.actionBarPopupMenuStyle : contentStyle), container);
+					(contentStyle == 0 ? R.attr.actionBarPopupMenuStyle : contentStyle), container);
 		} else
 			container.removeAllViews();
 
 		// The cast requires the style to yield LinearLayout.LayoutParams. The same object sizes
 		// both the content and the container.
 		LinearLayout.LayoutParams wrapParams = (LinearLayout.LayoutParams) StyleHelper.obtainLayoutParams(
-				contentView.getContext(), (contentStyle == 0 ? AttrIds.actionBarPopupMenuStyle : contentStyle));
+				contentView.getContext(), (contentStyle == 0 ? R.attr.actionBarPopupMenuStyle : contentStyle));
 
 		container.addView(contentView, wrapParams);
 		container.setLayoutParams(wrapParams);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import tiny.lib.ui.AttrIds;
+import tiny.lib.ui.R;
 
 /**
  * Stacks a fixed number of styled rows, built once in the constructor, and gives each added child
@@ -24,11 +24,11 @@ public final class RowLayout extends LinearLayout {
 
         for (int i = 0; i < numRows; i++) {
             LinearLayout row = new LinearLayout(getContext());
-            StyleHelper.applyStyle(getContext(), AttrIds.actionScreenRowColumnStyle, row);
+            StyleHelper.applyStyle(getContext(), R.attr.actionScreenRowColumnStyle, row);
             addView(
                     row,
                     StyleHelper.obtainLayoutParams(getContext(),
-                            AttrIds.actionScreenRowColumnStyle));
+                            R.attr.actionScreenRowColumnStyle));
             rows.add(row);
         }
     }
@@ -42,7 +42,7 @@ public final class RowLayout extends LinearLayout {
             rows.get(currentRow).addView(
                     child,
                     StyleHelper.obtainLayoutParams(getContext(),
-                            AttrIds.actionScreenRowColumnItemStyle));
+                            R.attr.actionScreenRowColumnItemStyle));
             children.add(child);
             res = true;
         }

@@ -1,6 +1,6 @@
 package tiny.lib.ui.widget;
 
-import tiny.lib.ui.DrawableIds;
+import tiny.lib.ui.R;
 
 final class TooltipBackgroundImpl implements TooltipBackground {
 	private TooltipBackgroundImpl() {
@@ -20,26 +20,26 @@ final class TooltipBackgroundImpl implements TooltipBackground {
 		// background.
 		switch (EnumIndexMaps.arrowMap[arrowKind-1]) {
 		case 1: {
-			return DrawableIds.bg_tip_up_center;
+			return R.drawable.bg_tip_up_center;
 		}
 		case 2: {
-			return DrawableIds.bg_tip_up_left;
+			return R.drawable.bg_tip_up_left;
 		}
 		case 3: {
-			return DrawableIds.bg_tip_up_right;
+			return R.drawable.bg_tip_up_right;
 		}
 		case 4: {
-			return DrawableIds.bg_tip_down_center;
+			return R.drawable.bg_tip_down_center;
 		}
 		case 5: {
-			return DrawableIds.bg_tip_down_left;
+			return R.drawable.bg_tip_down_left;
 		}
 		case 6: {
-			return DrawableIds.bg_tip_down_right;
+			return R.drawable.bg_tip_down_right;
 		}
 		default:
 			break;
 		}
-		return DrawableIds.bg_tip_floating;
+		return R.drawable.bg_tip_floating;
 	}
 }

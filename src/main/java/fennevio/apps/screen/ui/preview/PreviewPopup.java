@@ -13,8 +13,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
 
-import fennevio.apps.screen.Layouts;
-import fennevio.apps.screen.MenuIds;
+import fennevio.apps.screen.R;
 import fennevio.apps.screen.svc.SnapperService;
 import fennevio.apps.screen.ui.DrawingBoard;
 import fennevio.apps.screen.ui.PreviewActivity;
@@ -48,7 +47,7 @@ public class PreviewPopup implements ResultCallback, OnDismissListener, OnClickL
 	 */
 	private void showSharedView() {
 		if (sharedView == null)
-			sharedView = ScreenshotUtils.createDialog(context, Layouts.thumbnail_preview);
+			sharedView = ScreenshotUtils.createDialog(context, R.layout.thumbnail_preview);
 
 		sharedView.setOnClickListener((OnClickListener)null);
 
@@ -63,7 +62,7 @@ public class PreviewPopup implements ResultCallback, OnDismissListener, OnClickL
 		
 		int id = v.getId();
 		
-		if (id == MenuIds.btn_cancel) {
+		if (id == R.id.btn_cancel) {
 			// Cancel and retake both delete the saved file before dismissing; retake then asks the
 			// service for a new shot.
 			new File(screenshotPath).delete();
@@ -71,7 +70,7 @@ public class PreviewPopup implements ResultCallback, OnDismissListener, OnClickL
 			dismissSharedView();
 		} else
 		
-		if (id == MenuIds.btn_retake) {
+		if (id == R.id.btn_retake) {
 			new File(screenshotPath).delete();
 			ScreenshotUtils.notifyMediaMounted();
 			dismissSharedView();
@@ -79,22 +78,22 @@ public class PreviewPopup implements ResultCallback, OnDismissListener, OnClickL
 			AppGlobals.context.startService(intent);
 		} else
 		
-		if (id == MenuIds.btn_save_local) {
+		if (id == R.id.btn_save_local) {
 			dismissSharedView();
 		} else
 		
-		if (id == MenuIds.btn_save_remote) {
+		if (id == R.id.btn_save_remote) {
 			dismissSharedView();
 			ScreenshotUtils.shareImage(AppGlobals.context, screenshotPath);
 		} else
 		
-		if (id == MenuIds.btn_view) {
+		if (id == R.id.btn_view) {
 			// Launch PreviewActivity
 			boolean minimal = this.minimalActions;
 			dismissSharedView();
 			context.startActivity(PreviewActivity.newIntent(screenshotPath, minimal));
 		}
-		else if (id == MenuIds.btn_edit_local) {
+		else if (id == R.id.btn_edit_local) {
 			dismissSharedView();
 
 			Intent intent = DrawingBoard.newIntent(screenshotPath);
@@ -107,14 +106,14 @@ public class PreviewPopup implements ResultCallback, OnDismissListener, OnClickL
 			sharedView.setOnClickListener((OnClickListener)null);
 			
 			if (minimalActions) {
-				View minShit = LayoutInflater.from(context).inflate(Layouts.preview_minimalistic_actions, null, false);
+				View minShit = LayoutInflater.from(context).inflate(R.layout.preview_minimalistic_actions, null, false);
 			
-				minShit.findViewById(MenuIds.btn_cancel).setOnClickListener(this);
-				minShit.findViewById(MenuIds.btn_save_local).setOnClickListener(this);
-				minShit.findViewById(MenuIds.btn_save_remote).setOnClickListener(this);
-				minShit.findViewById(MenuIds.btn_retake).setOnClickListener(this);
-				minShit.findViewById(MenuIds.btn_view).setOnClickListener(this);
-				minShit.findViewById(MenuIds.btn_edit_local).setOnClickListener(this);
+				minShit.findViewById(R.id.btn_cancel).setOnClickListener(this);
+				minShit.findViewById(R.id.btn_save_local).setOnClickListener(this);
+				minShit.findViewById(R.id.btn_save_remote).setOnClickListener(this);
+				minShit.findViewById(R.id.btn_retake).setOnClickListener(this);
+				minShit.findViewById(R.id.btn_view).setOnClickListener(this);
+				minShit.findViewById(R.id.btn_edit_local).setOnClickListener(this);
 			
 				// A focusable popup as wide as the thumbnail. Dismissing it also dismisses the
 				// overlay.

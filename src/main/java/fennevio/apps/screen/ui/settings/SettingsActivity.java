@@ -6,8 +6,7 @@ import android.preference.PreferenceGroup;
 import android.preference.PreferenceScreen;
 import android.view.MenuItem;
 
-import fennevio.apps.screen.MenuIds;
-import fennevio.apps.screen.Menus;
+import fennevio.apps.screen.R;
 import fennevio.apps.screen.svc.SnapperService;
 import fennevio.apps.screen.ui.HelpActivity;
 import fennevio.apps.screen.utils.AppSettings;
@@ -26,7 +25,7 @@ public class SettingsActivity extends BasePreferenceActivity implements OnAction
     @Override
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
-        actionBar.setMenu(Menus.help);
+        actionBar.setMenu(R.menu.help);
         actionBar.setOnActionClickListener(this);
 
         // Listeners go on top-level preferences and on the direct children of each group.
@@ -71,9 +70,9 @@ public class SettingsActivity extends BasePreferenceActivity implements OnAction
 	@Override
 	public void onClick(MenuItem item) {
 		int itemId = item.getItemId();
-		if ( itemId == MenuIds.btn_help ) {
+		if ( itemId == R.id.btn_help ) {
 			startActivity(HelpActivity.newIntent(getClass()));
-        } else if ( itemId == MenuIds.btn_rate ) {
+        } else if ( itemId == R.id.btn_rate ) {
         	Market.openAppPage("fennevio.apps.screen.demo");
         }
 	}
