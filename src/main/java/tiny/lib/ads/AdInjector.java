@@ -15,7 +15,7 @@ import java.util.Set;
  */
 public final class AdInjector {
     public static final Object sharedLock = new Object();
-    static final Object containerTag = new Object();
+    public static final Object containerTag = new Object();
     public AdConfig config;
     private final Set<AdProvider> providers = new HashSet<AdProvider>();
     private final Set<WeakRefPair<AdContainer>> containerRefs = new HashSet<WeakRefPair<AdContainer>>();

@@ -11,7 +11,7 @@ import tiny.lib.ads.AdContainer;
 import tiny.lib.ads.AdInjector;
 import tiny.lib.ads.AdType;
 import tiny.lib.ads.AdTypeIds;
-import tiny.lib.ads.AdSizes;
+import tiny.lib.ads.BannerType;
 import tiny.lib.misc.layout.LayoutParamsBuilder;
 
 final class BannerViewFactory extends ViewProvider {
@@ -29,13 +29,13 @@ final class BannerViewFactory extends ViewProvider {
         int topPosition = 0;
         AdInjector adInjector = AdInjector.getInstance();
         int typeId = AdTypeIds.FIRST_TYPE;
-        int size = AdSizes.FIRST_SIZE;
+        int size = BannerType.PRIMARY;
         View view = activity.findViewById(android.R.id.content);
         AdType type = AdType.Banner;
         AdContainer container;
         if (view != null && view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            LinearLayout layout = (LinearLayout) group.findViewWithTag(AdInjector.CONTAINER_TAG);
+            LinearLayout layout = (LinearLayout) group.findViewWithTag(AdInjector.containerTag);
             // A tagged container from an earlier call is reused, so the content is wrapped only
             // once.
             if (layout == null) {
@@ -48,7 +48,7 @@ final class BannerViewFactory extends ViewProvider {
                     layout = new LinearLayout(activity);
                     // Gravity 1 is horizontal centring, and orientation 1 below is vertical.
                     layout.setGravity(1);
-                    layout.setTag(AdInjector.CONTAINER_TAG);
+                    layout.setTag(AdInjector.containerTag);
                     layout.setOrientation(1);
                     // Weight 1 lets the content take whatever height the banner leaves.
                     layout.addView(childAt, LayoutParamsBuilder.newBuilder().weight(1.0F).params);

@@ -17,11 +17,11 @@ public class SnapshoterDemo extends ScreenBase {
         final AdConfig adConfig = new AdConfig();
         final AdProvider bannerProvider = new AdMobProvider("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-        // The provider is always active, and it joins the primary and all-provider lists only if
-        // its state matches at this point.
+        // The provider is always active; it joins the primary list when it has no error and the
+        // all-provider list when it is ready at this point.
         adConfig.activeProviders.add(bannerProvider);
 
-        if (bannerProvider.hasError())
+        if (!bannerProvider.hasError())
             adConfig.primaryProviders.add(bannerProvider);
 
         if (bannerProvider.isReady())

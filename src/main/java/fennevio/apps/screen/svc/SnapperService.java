@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
 import tiny.lib.log.Logger;
 import tiny.lib.misc.AppRegistry;
 import tiny.lib.misc.app.BaseService;
-import tiny.lib.misc.core.AppGlobals;
+import tiny.lib.misc.app.AppGlobals;
 import tiny.lib.misc.nativelib.AppInfo;
 import tiny.lib.misc.nativelib.IntentUtils;
 import tiny.lib.misc.nativelib.StringUtils;
@@ -116,7 +116,7 @@ public class SnapperService extends BaseService implements ShakeListener {
     }
 
     public static boolean isRunning() {
-        return AppInfo.isServiceRunning(AppGlobals.context, AppRegistry.nameOf(SnapperService.class));
+        return AppInfo.isServiceRunning(AppGlobals.context, SnapperService.class);
     }
 
     public static void showError(int reason) {

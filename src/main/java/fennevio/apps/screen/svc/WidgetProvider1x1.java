@@ -54,7 +54,7 @@ public class WidgetProvider1x1 extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
 
-        boolean isRunning = AppInfo.isServiceRunning(context, AppRegistry.nameOf(SnapperService.class));
+        boolean isRunning = AppInfo.isServiceRunning(context, SnapperService.class);
         updateWidgets(context, isRunning, appWidgetManager, appWidgetIds);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import fennevio.apps.screen.utils.ActionListener;
 
-import tiny.lib.misc.globals.AppGlobals;
+import tiny.lib.misc.app.AppGlobals;
 
 public final class ActionHandler implements ActionListener
 {

@@ -26,7 +26,7 @@ public class DelaysPreferencesActivity extends SettingsActivity
 
 	public static Intent newIntent()
 	{
-		return IntentUtils.create(DelaysPreferencesActivity.class);
+		return IntentUtils.newIntent(DelaysPreferencesActivity.class);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 	 */
 	public static Intent newIntent(String filename)
 	{
-		Intent intent = IntentUtils.create(DrawingBoard.class);
+		Intent intent = IntentUtils.newIntent(DrawingBoard.class);
 		intent.putExtra("filename", filename);
 		return intent;
 	}

@@ -43,7 +43,7 @@ implements android.content.DialogInterface.OnClickListener
 
 	public static Intent newIntent()
 	{
-		return IntentUtils.create(MainPreferencesActivity.class);
+		return IntentUtils.newIntent(MainPreferencesActivity.class);
 	}
 
 	@Override

@@ -39,8 +39,8 @@ public class MethodsPreferencesActivity extends SettingsActivity {
 		super.onCreate(savedInstanceState);
 
 		// The slider accepts 1 to 20.
-		prefShakeSensitivity.minValue = 1;
-		prefShakeSensitivity.maxValue = 20;
+		prefShakeSensitivity.min = 1;
+		prefShakeSensitivity.max = 20;
 
 		prefCreateShortcut.setOnPreferenceClickListener(this);
 	}

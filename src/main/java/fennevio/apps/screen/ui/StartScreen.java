@@ -21,8 +21,8 @@ import tiny.lib.misc.listeners.OnActionClickListener;
 import tiny.lib.misc.nativelib.IntentUtils;
 import tiny.lib.ui.StyleIds;
 import tiny.lib.ui.widget.TooltipAlign;
-import tiny.lib.ui.widget.TooltipGravity;
-import tiny.lib.ui.widget.TooltipItem;
+import tiny.lib.ui.widget.TooltipLink;
+import tiny.lib.ui.widget.TooltipPosition;
 import tiny.lib.ui.widget.TooltipView;
 
 /**
@@ -69,8 +69,8 @@ public class StartScreen extends ExFragmentActivity implements OnActionClickList
 				tooltipView.setAutoHideTime(10000);      // 10s
 
 				SpannableString text = SpannableString.valueOf(getString(R.string.tooltip_swipe_left));
-				int gravity = TooltipGravity.Right_Up;
-				int align = TooltipAlign.Center;
+				int gravity = TooltipPosition.Right_Up;
+				int align = TooltipAlign.CENTER;
 
 				Logger.debug("TooltipView", "addTooltip()");
 				TextView label = new TextView(tooltipView.getContext());
@@ -83,14 +83,14 @@ public class StartScreen extends ExFragmentActivity implements OnActionClickList
 				label.setOnClickListener(tooltipView);
 				// Uses the default background set when the view has no provider.
 				label.setBackgroundResource(tooltipView.backgroundProvider != null
-					? tooltipView.backgroundProvider.getBackgroundResource(gravity)
-					: TooltipView.DEFAULT_BACKGROUNDS.getBackgroundResource(gravity));
+					? tooltipView.backgroundProvider.resolveBackground(gravity)
+					: TooltipView.DEFAULT_BACKGROUNDS.resolveBackground(gravity));
 
-				TooltipItem tooltip = new TooltipItem(tooltipView, tooltipView, tooltipView, label, gravity, align);
-				tooltip.prepare();
+				TooltipLink tooltip = new TooltipLink(tooltipView, tooltipView, tooltipView, label, gravity, align);
+				tooltip.link2();
 				label.setVisibility(View.VISIBLE);
 				label.requestLayout();
-				tooltipView.tooltips.add(tooltip);
+				tooltipView.links.add(tooltip);
 				tooltipView.requestLayout();
 
 				// Hide the tooltip automatically after the configured time

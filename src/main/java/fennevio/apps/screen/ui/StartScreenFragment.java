@@ -24,7 +24,7 @@ import tiny.lib.misc.AppRegistry;
 import tiny.lib.misc.annotations.ExLayout;
 import tiny.lib.misc.annotations.ExView;
 import tiny.lib.misc.app.ExFragment;
-import tiny.lib.misc.core.AppGlobals;
+import tiny.lib.misc.app.AppGlobals;
 import tiny.lib.misc.listeners.OnActionClickListener;
 import tiny.lib.misc.nativelib.IntentUtils;
 import tiny.lib.misc.nativelib.ThreadPools;

@@ -8,7 +8,7 @@ import java.nio.ByteOrder;
 import java.nio.channels.SocketChannel;
 
 import tiny.lib.log.Logger;
-import tiny.lib.misc.shell.CommandResult;
+import tiny.lib.misc.shell.ShellResult;
 import tiny.lib.misc.shell.Shell;
 
 /**
@@ -51,7 +51,7 @@ public final class AdbFramebufferClient {
         // Stays null only when the getprop command itself failed.
         Integer result = null;
 
-        CommandResult out;
+        ShellResult out;
 
         out = shell.run("getprop service.adb.tcp.port");
         if (hasOutput(out)) {
@@ -59,7 +59,7 @@ public final class AdbFramebufferClient {
             // skipped.
             int cs = -2;
 
-            for (String l : out.stdout) {
+            for (String l : out.lines) {
                 if ((l != null) && (l.length() > 0)) {
                     Integer port = null;
 
@@ -82,7 +82,7 @@ public final class AdbFramebufferClient {
 
                 out = shell.run("ps");
                 if (hasOutput(out)) {
-                    for (String l : out.stdout) {
+                    for (String l : out.lines) {
                         if (l.endsWith("/adbd")) {
                             cs = -1;
                             break;
@@ -105,12 +105,12 @@ public final class AdbFramebufferClient {
      * @param result Holder of current result
      * @return <code>true</code> if the command succeeded and wrote nothing to its error output
      */
-    private static boolean hasOutput(final CommandResult result) {
+    private static boolean hasOutput(final ShellResult result) {
         // A failed command counts as an error, and so does any non-blank stderr line. Null stderr
         // lines are ignored.
         boolean hasErrors = true;
 
-        if (result.isSuccess()) {
+        if (result.isOk()) {
             hasErrors = false;
 
             for (String s : result.stderr) {

@@ -22,7 +22,7 @@ import java.util.Calendar;
 
 import fennevio.apps.screen.R;
 import tiny.lib.log.Logger;
-import tiny.lib.misc.context.AppGlobals;
+import tiny.lib.misc.app.AppGlobals;
 import tiny.lib.misc.window.FloatingWindow;
 
 /**

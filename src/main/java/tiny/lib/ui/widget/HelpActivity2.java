@@ -10,21 +10,21 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import tiny.lib.log.Logger;
-import tiny.lib.misc.annotation.ContentLayout;
-import tiny.lib.misc.annotation.InjectView;
-import tiny.lib.misc.app.BaseActivity;
+import tiny.lib.misc.annotations.ExLayout;
+import tiny.lib.misc.annotations.ExView;
+import tiny.lib.misc.app.ExActivity;
 import tiny.lib.misc.nativelib.IntentUtils;
 import tiny.lib.misc.nativelib.ResourceUtils;
 import tiny.lib.misc.nativelib.StringUtils;
 import tiny.lib.ui.R;
 
-@ContentLayout(value = "R.layout.help_activity")
-public class HelpActivity2 extends BaseActivity {
+@ExLayout(layout = "R.layout.help_activity")
+public class HelpActivity2 extends ExActivity {
 
     private AnchorGetter anchorGetter = new AnchorGetter(this, (byte) 0);
-    @InjectView(value = "R.id.content")
+    @ExView(id = "R.id.content")
     protected WebView mContent;
-    private String fragment;
+    String fragment;
     private String headAppendix;
     public static final HashMap<String, String> resourceAliases = new HashMap<String, String>();
 
@@ -34,7 +34,7 @@ public class HelpActivity2 extends BaseActivity {
 
     public static Intent createIntent(Class<? extends Activity> cls) {
         Uri data = Uri.parse("help://" + cls.getSimpleName());
-        Intent i = IntentUtils.createIntent(HelpActivity2.class);
+        Intent i = IntentUtils.newIntent(HelpActivity2.class);
         i.setData(data);
         return i;
     }

@@ -24,7 +24,7 @@ import java.io.File;
 
 import tiny.lib.log.Logger;
 import tiny.lib.misc.AppRegistry;
-import tiny.lib.misc.core.AppGlobals;
+import tiny.lib.misc.app.AppGlobals;
 import tiny.lib.misc.view.OverlayWindow;
 
 public class PreviewPopup implements ResultCallback, OnDismissListener, OnClickListener {

@@ -16,7 +16,7 @@ import fennevio.apps.screen.utils.ViewProvider;
 import tiny.lib.misc.annotations.ContentLayout;
 import tiny.lib.misc.app.BasePreferenceActivity;
 import tiny.lib.misc.view.OnActionClickListener;
-import tiny.lib.misc.nativelib.Market;
+import tiny.lib.misc.nativelib.IntentUtils;
 
 @ContentLayout(value = "R.layout.generic_list")
 public class SettingsActivity extends BasePreferenceActivity implements OnActionClickListener {
@@ -73,7 +73,7 @@ public class SettingsActivity extends BasePreferenceActivity implements OnAction
 		if ( itemId == R.id.btn_help ) {
 			startActivity(HelpActivity.newIntent(getClass()));
         } else if ( itemId == R.id.btn_rate ) {
-        	Market.openAppPage("fennevio.apps.screen.demo");
+        	IntentUtils.openMarket("fennevio.apps.screen.demo");
         }
 	}
 

@@ -1,0 +1,43 @@
+package tiny.lib.misc.app;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import tiny.lib.ui.R;
+import tiny.lib.ui.widget.ActionBar;
+
+/**
+ * Base support FragmentActivity: content from ExLayout, ExView fields filled, the layout's action
+ * bar in actionBar (null when it has none).
+ */
+public class ExFragmentActivity extends FragmentActivity implements View.OnClickListener {
+
+	public ActionBar actionBar;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		ActivityTracker.track(this);
+		super.onCreate(savedInstanceState);
+		int layout = Injector.layoutOf(this, getClass());
+		if (layout != 0) {
+			setContentView(layout);
+			Injector.injectViews(this, ExFragmentActivity.class, getWindow().getDecorView(), this);
+			actionBar = (ActionBar) findViewById(R.id.action_bar);
+			if (actionBar != null)
+				actionBar.setTitle(getTitle());
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+
+	public String getExtraString(String name) {
+		return getIntent().getStringExtra(name);
+	}
+
+	public boolean getBooleanExtra(String name) {
+		return getIntent().getBooleanExtra(name, false);
+	}
+}

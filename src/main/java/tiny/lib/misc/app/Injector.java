@@ -1,0 +1,51 @@
+package tiny.lib.misc.app;
+
+import android.content.Context;
+import android.view.View;
+
+import java.lang.reflect.Field;
+
+import tiny.lib.misc.annotations.ExLayout;
+import tiny.lib.misc.annotations.ExView;
+import tiny.lib.misc.nativelib.ResourceUtils;
+
+/**
+ * Reads the Ex annotations of the base screens.
+ */
+final class Injector {
+
+	/**
+	 * The ExLayout of the class (or of a superclass), 0 when it has none.
+	 */
+	static int layoutOf(Context context, Class<?> cls) {
+		ExLayout layout = cls.getAnnotation(ExLayout.class);
+		return layout == null ? 0 : ResourceUtils.getIdFromPath(context, layout.layout());
+	}
+
+	/**
+	 * Fills the ExView fields of target's classes below base from root; clickable views and
+	 * clickable = true views get the listener.
+	 */
+	static void injectViews(Object target, Class<?> base, View root, View.OnClickListener listener) {
+		for (Class<?> c = target.getClass(); c != base; c = c.getSuperclass()) {
+			for (Field f : c.getDeclaredFields()) {
+				ExView ev = f.getAnnotation(ExView.class);
+				if (ev == null)
+					continue;
+				View v = root.findViewById(ResourceUtils.getIdFromPath(root.getContext(), ev.id()));
+				if (v != null && (ev.clickable() || v.isClickable()))
+					v.setOnClickListener(listener);
+				set(target, f, v);
+			}
+		}
+	}
+
+	static void set(Object target, Field f, Object value) {
+		try {
+			f.setAccessible(true);
+			f.set(target, value);
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
