@@ -38,7 +38,7 @@ final class SnapperHandler extends Handler
 				break;
 
 			case 1:
-				SnapperService.access$3000(service);
+				service.takeScreenshot(0);
 				// Drops any further queued 1s, so several sent before this one run the service
 				// call only once.
 				removeMessages(1);

@@ -30,7 +30,7 @@ import fennevio.apps.screen.ui.preview.PreviewPopup;
 import fennevio.apps.screen.utils.AdbFramebufferClient;
 import fennevio.apps.screen.utils.AppSettings;
 import fennevio.apps.screen.utils.ConnectionState;
-import fennevio.apps.screen.utils.FramebufferInfo;
+import fennevio.apps.screen.utils.FrameBufferInfo;
 import fennevio.apps.screen.utils.IntTransform;
 import fennevio.apps.screen.utils.ResultCallback;
 import fennevio.apps.screen.utils.ScreenModeEnum;
@@ -50,7 +50,7 @@ import tiny.lib.misc.app.AppGlobals;
 import tiny.lib.misc.nativelib.AppInfo;
 import tiny.lib.misc.nativelib.IntentUtils;
 import tiny.lib.misc.nativelib.StringUtils;
-import tiny.lib.misc.overlay.OverlayWindow;
+import tiny.lib.misc.view.OverlayWindow;
 import tiny.lib.misc.shell.RootShell;
 import tiny.lib.misc.shell.ShellResult;
 import tiny.lib.misc.system.SystemProps;
@@ -149,7 +149,7 @@ public class SnapperService extends BaseService implements ShakeListener {
         if (handler == null)
             handler = new SnapperHandler(this, handlerThread.getLooper());
         this.notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        this.settings = AppSettings.getInstance();
+        this.settings = AppSettings.getResources();
 
         applyLogLevel();
 
@@ -342,25 +342,11 @@ public class SnapperService extends BaseService implements ShakeListener {
                 // --------------------------------------------------
                 // get target screenshot file path
                 // --------------------------------------------------
-                String shotDir = this.settings.getStringWithDefault(R.string.cfg_shot_dir, R.string.def_shot_dir);
+                String shotDir = AppSettings.getShotDir();
                 String extFormat = this.settings.getStringWithDefault(R.string.cfg_shot_format, R.string.def_shot_format);
                 String shotBaseName = this.settings.getStringWithDefault(R.string.cfg_shot_filename_format, R.string.def_shot_filename_format);
 
                 Logger.debug("ext=%s,%s", Environment.getExternalStorageState(), Environment.getExternalStorageDirectory());
-                String sdcardDir = Environment.getExternalStorageDirectory().getAbsolutePath();
-                // Maps the configured directory onto the real external storage root. With a root
-                // of /storage/emulated/0, "/sdcard/Pictures" and "Pictures" both become
-                // "/storage/emulated/0/Pictures".
-                if (shotDir.startsWith("/sdcard")) {
-                    shotDir = shotDir.replace("/sdcard", sdcardDir);
-                } else if (shotDir.startsWith("/mnt/sdcard")) {
-                    shotDir = shotDir.replace("/mnt/sdcard", sdcardDir);
-                } else if (!shotDir.startsWith("/")) {
-                    shotDir = "/" + shotDir;
-                    shotDir = sdcardDir + shotDir;
-                } else {
-                    shotDir = sdcardDir + shotDir;
-                }
                 String basePath = shotDir;
 
                 // The file is reserved before capture. A null result means no writable storage,
@@ -516,7 +502,7 @@ public class SnapperService extends BaseService implements ShakeListener {
                             }
                         }
 
-                        FramebufferInfo fb = null;
+                        FrameBufferInfo fb = null;
                         if (port < 0) {
                             adbClient.state = ConnectionState.AdbRestart;
                             if (Logger.debugEnabled)

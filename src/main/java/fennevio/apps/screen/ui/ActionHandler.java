@@ -2,11 +2,11 @@ package fennevio.apps.screen.ui;
 
 import android.content.Intent;
 
-import fennevio.apps.screen.utils.ActionListener;
+import fennevio.apps.screen.utils.ResultCallback;
 
 import tiny.lib.misc.app.AppGlobals;
 
-public final class ActionHandler implements ActionListener
+public final class ActionHandler implements ResultCallback
 {
     
     public ActionHandler()
@@ -35,7 +35,7 @@ public final class ActionHandler implements ActionListener
         
         case 3:
             
-            PreviewActivity.closePreview();
+            PreviewActivity.finishInstance();
             break;
         
         default:

@@ -1,6 +1,6 @@
 package fennevio.apps.screen.ui;
 
-import fennevio.apps.screen.utils.ActionType;
+import fennevio.apps.screen.utils.ScreenModeEnum;
 
 // Maps action type numbers to the cases used by ActionHandler
 final class ActionSwitchMap
@@ -10,22 +10,22 @@ final class ActionSwitchMap
      * Indexed by the ActionType number minus 1. Entries never assigned stay 0, which ActionHandler
      * treats as "do nothing".
      */
-    static final int[] MAP = new int[ActionType.values().length];
+    static final int[] MAP = new int[ScreenModeEnum.values().length];
     
     static
     {
         try {
-            MAP[ActionType.SHOW_PREVIEW - 1] = 1;
+            MAP[ScreenModeEnum.SHOW_PREVIEW - 1] = 1;
         }
         catch ( NoSuchFieldError e ) {
         }
         try {
-            MAP[ActionType.REFRESH_PREVIEW - 1] = 2;
+            MAP[ScreenModeEnum.REFRESH_PREVIEW - 1] = 2;
         }
         catch ( NoSuchFieldError e ) {
         }
         try {
-            MAP[ActionType.CLOSE_PREVIEW - 1] = 3;
+            MAP[ScreenModeEnum.CLOSE_PREVIEW - 1] = 3;
         }
         catch ( NoSuchFieldError e ) {
         }

@@ -5,7 +5,7 @@ import android.support.v4.util.LruCache;
 
 import fennevio.apps.screen.ui.widget.ImageCaches;
 
-import tiny.lib.misc.app.adapter.ItemCache;
+import tiny.lib.misc.app.async.RendererHost;
 
 import java.io.File;
 import java.util.HashSet;
@@ -15,7 +15,7 @@ import java.util.Set;
  * Thumbnail cache keyed by File. Entries are stored under the file's absolute path, so two File
  * objects for the same path share one entry.
  */
-public final class BitmapCache implements ItemCache
+public final class BitmapCache implements RendererHost
 {
     
     /**

@@ -4,10 +4,10 @@ import android.graphics.Color;
 import android.view.MenuItem;
 
 import fennevio.apps.screen.R;
-import tiny.lib.misc.menu.MenuClickListener;
+import tiny.lib.misc.menu.OnActionClickListener;
 import tiny.lib.ui.preference.meta.MetaColorPreference;
 
-final class ColorMenuListener implements MenuClickListener
+final class ColorMenuListener implements OnActionClickListener
 {
     
     final DrawingBoard board;

@@ -9,10 +9,10 @@ import tiny.lib.misc.nativelib.ActionRunner;
 final class ConfirmClickListener implements DialogViewClickListener
 {
     
-    final ConfirmDialog owner;
+    final PromoEntry owner;
     
     
-    ConfirmClickListener( final ConfirmDialog owner )
+    ConfirmClickListener( final PromoEntry owner )
     {
         super();
         

@@ -7,21 +7,21 @@ import android.preference.Preference;
 import fennevio.apps.screen.ui.settings.SettingsActivity;
 import fennevio.apps.screen.utils.ViewProvider;
 
-import tiny.lib.misc.annotations.PreferenceKey;
-import tiny.lib.misc.annotations.PreferenceResource;
+import tiny.lib.misc.annotations.ExPreference;
+import tiny.lib.misc.annotations.ExPreferences;
 import tiny.lib.misc.nativelib.IntentUtils;
 import tiny.lib.ui.preference.SliderPreference;
 
-@PreferenceResource(xml = "R.xml.delays_prefs", configName = "R.string.config_name")
+@ExPreferences(xml = "R.xml.delays_prefs", configName = "R.string.config_name")
 public class DelaysPreferencesActivity extends SettingsActivity
 {
-	@PreferenceKey(value = "R.string.cfg_shot_on_click_delay")
+	@ExPreference(key = "R.string.cfg_shot_on_click_delay")
 	SliderPreference prefShotOnClickDelay;
 
-	@PreferenceKey(value = "R.string.cfg_shot_on_long_search_delay")
+	@ExPreference(key = "R.string.cfg_shot_on_long_search_delay")
 	SliderPreference prefShotOnLongSearchDelay;
 
-	@PreferenceKey(value = "R.string.cfg_shot_on_notify_delay")
+	@ExPreference(key = "R.string.cfg_shot_on_notify_delay")
 	SliderPreference prefShotOnNotifyDelay;
 
 	public static Intent newIntent()

@@ -25,8 +25,8 @@ import fennevio.apps.screen.ui.widget.DrawingSurface;
 import fennevio.apps.screen.utils.AppSettings;
 import fennevio.apps.screen.utils.ScreenshotUtils;
 import fennevio.apps.screen.utils.ViewProvider;
-import tiny.lib.misc.annotations.ContentView;
-import tiny.lib.misc.annotations.InjectView;
+import tiny.lib.misc.annotations.ExLayout;
+import tiny.lib.misc.annotations.ExView;
 import tiny.lib.misc.app.ExActivity;
 import tiny.lib.misc.nativelib.BitmapUtils;
 import tiny.lib.misc.nativelib.IntentUtils;
@@ -35,10 +35,10 @@ import tiny.lib.ui.widget.ActionMenuPopup;
 
 import java.util.List;
 
-@ContentView(value = "R.layout.drawing_activity")
+@ExLayout(layout = "R.layout.drawing_activity")
 public class DrawingBoard extends ExActivity implements android.view.View.OnTouchListener
 {
-	@InjectView(value = "R.id.drawingSurface")
+	@ExView(id = "R.id.drawingSurface")
 	private DrawingSurface drawingSurface;
 	String filename;
 	/**
@@ -66,7 +66,7 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 	 * -65536 is 0xFFFF0000, opaque red in ARGB.
 	 */
 	int penColor = -65536;
-	int tool = DrawingMode.PEN;
+	int tool = DrawingMode.NONE;
 
 	String defaultText = "Hello world";
 
@@ -126,16 +126,16 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 			// Cleared before showing, so a cancelled first dialog still counts as the first
 			// prompt.
 			circleFirstPrompt = false;
-			new android.app.AlertDialog.Builder(this).setTitle(getResources().getString(R.string.circle_drawing)).setMessage(getResources().getString(R.string.circle_message)).setPositiveButton(getResources().getString(R.string.Stroke), new SelectModeBListener(this)).setNeutralButton(getResources().getString(R.string.Fill), new SelectModeEListener(this)).setNegativeButton(getResources().getString(R.string.Cancel), new CancelCircleListener(this)).show();
+			new android.app.AlertDialog.Builder(this).setTitle(getResources().getString(R.string.circle_drawing)).setMessage(getResources().getString(R.string.circle_message)).setPositiveButton(getResources().getString(R.string.Stroke), new SelectPenListener(this)).setNeutralButton(getResources().getString(R.string.Fill), new SelectOvalListener(this)).setNegativeButton(getResources().getString(R.string.Cancel), new CancelCircleListener(this)).show();
 		} else
 		{
-			new android.app.AlertDialog.Builder(this).setTitle(getResources().getString(R.string.circle_drawing)).setPositiveButton(getResources().getString(R.string.Stroke), new SelectModeBAltListener(this)).setNeutralButton(getResources().getString(R.string.Fill), new SelectModeEAltListener(this)).setNegativeButton(getResources().getString(R.string.Cancel), new CancelCircleAltListener(this)).show();
+			new android.app.AlertDialog.Builder(this).setTitle(getResources().getString(R.string.circle_drawing)).setPositiveButton(getResources().getString(R.string.Stroke), new SelectPenAltListener(this)).setNeutralButton(getResources().getString(R.string.Fill), new SelectOvalAltListener(this)).setNegativeButton(getResources().getString(R.string.Cancel), new CancelCircleAltListener(this)).show();
 		}
 	}
 
 	public void DrawPen(View view)
 	{
-		tool = DrawingMode.PEN;
+		tool = DrawingMode.NONE;
 	}
 
 	/**
@@ -146,10 +146,10 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 		if (rectFirstPrompt)
 		{
 			rectFirstPrompt = false;
-			new android.app.AlertDialog.Builder(this).setTitle(getResources().getString(R.string.rect_drawing)).setMessage(getResources().getString(R.string.rect_message)).setPositiveButton(getResources().getString(R.string.Stroke), new SelectModeCListener(this)).setNeutralButton(getResources().getString(R.string.Fill), new SelectModeDAltListener(this)).setNegativeButton(getResources().getString(R.string.Cancel), new CancelRectListener(this)).show();
+			new android.app.AlertDialog.Builder(this).setTitle(getResources().getString(R.string.rect_drawing)).setMessage(getResources().getString(R.string.rect_message)).setPositiveButton(getResources().getString(R.string.Stroke), new SelectLineListener(this)).setNeutralButton(getResources().getString(R.string.Fill), new SelectRectangleAltListener(this)).setNegativeButton(getResources().getString(R.string.Cancel), new CancelRectListener(this)).show();
 		} else
 		{
-			new android.app.AlertDialog.Builder(this).setTitle(getResources().getString(R.string.rect_drawing)).setPositiveButton(getResources().getString(R.string.Stroke), new SelectModeCAltListener(this)).setNeutralButton(getResources().getString(R.string.Fill), new SelectModeDListener(this)).setNegativeButton(getResources().getString(R.string.Cancel), new CancelRectAltListener(this)).show();
+			new android.app.AlertDialog.Builder(this).setTitle(getResources().getString(R.string.rect_drawing)).setPositiveButton(getResources().getString(R.string.Stroke), new SelectLineAltListener(this)).setNeutralButton(getResources().getString(R.string.Fill), new SelectRectangleListener(this)).setNegativeButton(getResources().getString(R.string.Cancel), new CancelRectAltListener(this)).show();
 		}
 	}
 
@@ -258,7 +258,7 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 			getWindow().getDecorView().setSystemUiVisibility(1);
 		}
 
-		tool = DrawingMode.PEN;
+		tool = DrawingMode.NONE;
 
 		// Duration 0 is Toast.LENGTH_SHORT.
 		Toast.makeText(this, getResources().getString(R.string.start_drawing), 0).show();
@@ -297,7 +297,7 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 			Command c;
 			// tool - 1 indexes modeMap, so tool must be 1-based and within the map's length.
 			// Otherwise this throws ArrayIndexOutOfBoundsException.
-			switch (ModeSwitchMap.modeMap[tool - 1])
+			switch (DrawingModeSwitchMap.MAP[tool - 1])
 			{
 				case 1:
 					c = new OvalShape();
@@ -332,7 +332,7 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 			// Must stay in step with the shape switch above: 1 stroked oval, 6 filled oval, 4
 			// stroked rect, 2 filled rect, 3 stroked path. 5 is filled text and 7 stroked text,
 			// both at 25px. Unlisted modes keep Paint's default style.
-			switch (ModeSwitchMap.modeMap[tool - 1])
+			switch (DrawingModeSwitchMap.MAP[tool - 1])
 			{
 				case 1:
 					paint.setStyle(Paint.Style.STROKE);

@@ -6,7 +6,7 @@ import fennevio.apps.screen.utils.AppSettings;
 import tiny.lib.log.Logger;
 import tiny.lib.misc.AppRegistry;
 import tiny.lib.misc.app.SelectableListAdapter;
-import tiny.lib.misc.app.adapter.ItemRenderer;
+import tiny.lib.misc.app.ItemRenderer;
 import tiny.lib.misc.nativelib.Task;
 
 import java.io.File;
@@ -50,14 +50,14 @@ final class FileListLoader extends Task
         
         // The renderer shares the fragment's bitmap cache, so thumbnails survive a list rebuild
         // until the cache is cleared.
-        ItemRenderer renderer = new FileRenderer( this.fragment.bitmapCache );
+        FileRenderer renderer = new FileRenderer( this.fragment.bitmapCache );
         renderer.callback = this.fragment;
         
         this.fragment.fileList = new SelectableListAdapter( this.fragment.getActivity(), files, 5, renderer );
         
         // Hands the new adapter to ShowFileListTask through AppRegistry.post after fileList has
         // been assigned.
-        AppRegistry.post( new ShowFileListTask( this ) );
+        AppRegistry.post( new GridAdapterSetter( this ) );
     }
     
 }

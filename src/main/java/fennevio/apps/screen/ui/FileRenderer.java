@@ -50,7 +50,7 @@ public final class FileRenderer extends AsyncRenderer
 			viewholder.image.setImageBitmap(bitmap);
 		}
 		else
-			if (sgalleryitem.thumbnailLoaded)
+			if (sgalleryitem.loaded)
 			{
 				Bitmap bitmap1;
 				bitmap1 = (Bitmap)getCached(sgalleryitem.file);
@@ -60,7 +60,7 @@ public final class FileRenderer extends AsyncRenderer
 				} else
 				{
 					viewholder.image.setImageResource(R.drawable.ic_picture_unknown);
-					if (sgalleryitem.loadFailed)
+					if (sgalleryitem.failed)
 					{
 						viewholder.image.setImageResource(R.drawable.ic_picture_unknown);
 					} else

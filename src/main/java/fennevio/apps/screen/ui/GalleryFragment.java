@@ -6,19 +6,19 @@ import android.widget.GridView;
 
 import fennevio.apps.screen.utils.AppSettings;
 import fennevio.apps.screen.ui.widget.GalleryItem;
-import tiny.lib.misc.annotations.ContentView;
-import tiny.lib.misc.annotations.InjectView;
+import tiny.lib.misc.annotations.ExLayout;
+import tiny.lib.misc.annotations.ExView;
 import tiny.lib.misc.app.ExFragment;
-import tiny.lib.misc.app.ItemList;
+import tiny.lib.misc.app.SelectableListAdapter;
 import tiny.lib.misc.app.async.Refreshable;
 import tiny.lib.misc.nativelib.ThreadPools;
 
-@ContentView(value = "R.layout.gallery_fragment")
+@ExLayout(layout = "R.layout.gallery_fragment")
 public class GalleryFragment extends ExFragment implements Refreshable
 {
-	public BitmapCache adapter;
-	ItemList<GalleryItem> fileList;
-	@InjectView(value = "R.id.gridview")
+	public BitmapCache bitmapCache;
+	SelectableListAdapter<GalleryItem> fileList;
+	@ExView(id = "R.id.gridview")
 	GridView gridView;
 	/**
 	 * Watches the shot directory only between onResume and onPause.
@@ -39,7 +39,7 @@ public class GalleryFragment extends ExFragment implements Refreshable
 	{
 		super.onActivityCreated(savedInstanceState);
 
-		adapter = new BitmapCache();
+		bitmapCache = new BitmapCache();
 		observer = new GalleryFileObserver(this, AppSettings.getShotDir());
 		// onResume also loads, so the first start lists the files twice.
 		loadFiles();
@@ -61,7 +61,7 @@ public class GalleryFragment extends ExFragment implements Refreshable
 		super.onResume();
 		// The cache is cleared and the files reloaded because files may have changed while the
 		// observer was stopped.
-		adapter.clearCache();
+		bitmapCache.clearCache();
 		loadFiles();
 
 		if (observer != null)

@@ -16,9 +16,9 @@ import tiny.lib.misc.app.SelectableListAdapter;
 final class GalleryItemClickListener implements AdapterView.OnItemClickListener
 {
     
-    final ShowFileListTask owner;
+    final GridAdapterSetter owner;
     
-    GalleryItemClickListener( final ShowFileListTask owner )
+    GalleryItemClickListener( final GridAdapterSetter owner )
     {
         super();
         

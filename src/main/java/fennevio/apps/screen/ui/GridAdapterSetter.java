@@ -5,16 +5,16 @@ package fennevio.apps.screen.ui;
  */
 final class GridAdapterSetter implements Runnable {
 
-	final FileListLoader owner;
+	final FileListLoader loader;
 
 	GridAdapterSetter(FileListLoader owner) {
-		this.owner = owner;
+		this.loader = owner;
 	}
 
 	@Override
 	public final void run() {
-		owner.fragment.gridView.setAdapter(owner.fragment.fileList);
-		owner.fragment.gridView.setOnItemClickListener(new GalleryItemClickListener(this));
+		loader.fragment.gridView.setAdapter(loader.fragment.fileList);
+		loader.fragment.gridView.setOnItemClickListener(new GalleryItemClickListener(this));
 	}
 
 }

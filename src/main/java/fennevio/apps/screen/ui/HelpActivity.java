@@ -1,10 +1,13 @@
 package fennevio.apps.screen.ui;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import fennevio.apps.screen.utils.AppSettings;
 import fennevio.apps.screen.utils.ScreenshotUtils;
 import fennevio.apps.screen.utils.ViewProvider;
+import tiny.lib.misc.nativelib.IntentUtils;
 import tiny.lib.ui.widget.HelpActivity2;
 
 public class HelpActivity extends HelpActivity2
@@ -13,6 +16,14 @@ public class HelpActivity extends HelpActivity2
 	{
 		// Registered at class load, before any instance is created.
 		resourceAliases.put("main_activity", "start_screen");
+	}
+
+	/**
+	 * Opens this help screen on the page of the given screen (help://<screen class>).
+	 */
+	public static Intent newIntent(Class<? extends Activity> cls)
+	{
+		return createIntent(cls).setComponent(IntentUtils.newIntent(HelpActivity.class).getComponent());
 	}
 
 	@Override

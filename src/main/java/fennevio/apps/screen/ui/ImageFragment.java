@@ -5,16 +5,16 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import tiny.lib.misc.annotations.ContentView;
-import tiny.lib.misc.annotations.InjectView;
+import tiny.lib.misc.annotations.ExLayout;
+import tiny.lib.misc.annotations.ExView;
 import tiny.lib.misc.app.ExFragment;
 import tiny.lib.misc.nativelib.ThreadPools;
 
-@ContentView(value = "R.layout.screen")
+@ExLayout(layout = "R.layout.screen")
 public class ImageFragment extends ExFragment
 {
 	Bitmap bitmap;
-	@InjectView(value = "R.id.imageView1")
+	@ExView(id = "R.id.imageView1")
 	ImageView imageView;
 
 	@Override

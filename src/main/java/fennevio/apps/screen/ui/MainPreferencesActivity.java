@@ -9,24 +9,24 @@ import fennevio.apps.screen.R;
 import fennevio.apps.screen.ui.settings.SettingsActivity;
 import fennevio.apps.screen.utils.AppSettings;
 import fennevio.apps.screen.utils.ScreenshotUtils;
-import fennevio.apps.screen.utils.UserFormatter$EditDialog;
+import fennevio.apps.screen.utils.UserFormatter;
 import tiny.lib.log.Logger;
-import tiny.lib.misc.annotations.ContentView;
-import tiny.lib.misc.annotations.PreferenceKey;
-import tiny.lib.misc.annotations.PreferenceResource;
+import tiny.lib.misc.annotations.ExLayout;
+import tiny.lib.misc.annotations.ExPreference;
+import tiny.lib.misc.annotations.ExPreferences;
 import tiny.lib.misc.nativelib.IntentUtils;
 import tiny.lib.misc.nativelib.StringUtils;
 
-@ContentView(value = "R.layout.generic_list")
-@PreferenceResource(xml = "R.xml.main_prefs", configName = "R.string.config_name")
+@ExLayout(layout = "R.layout.generic_list")
+@ExPreferences(xml = "R.xml.main_prefs", configName = "R.string.config_name")
 public class MainPreferencesActivity extends SettingsActivity
 implements android.content.DialogInterface.OnClickListener
 {
-	@PreferenceKey(value = "R.string.cfg_fullscreen")
+	@ExPreference(key = "R.string.cfg_fullscreen")
 	Preference prefFullscreen;
-	@PreferenceKey(value = "R.string.cfg_virt_send_debug")
+	@ExPreference(key = "R.string.cfg_virt_send_debug")
 	Preference prefSendDebug;
-	@PreferenceKey(value = "R.string.cfg_shot_filename_format")
+	@ExPreference(key = "R.string.cfg_shot_filename_format")
 	Preference prefShotFilenameFormat;
 
 	AppSettings settings;
@@ -51,9 +51,9 @@ implements android.content.DialogInterface.OnClickListener
 	{
 		// -1 is DialogInterface.BUTTON_POSITIVE. Only OK from the format dialog saves anything,
 		// and cancel (-2) is ignored.
-		if (which == -1 && (dialog instanceof UserFormatter$EditDialog))
+		if (which == -1 && (dialog instanceof UserFormatter.EditDialog))
 		{
-			String text = ((UserFormatter$EditDialog)dialog).text;
+			String text = ((UserFormatter.EditDialog)dialog).text;
 			// Empty text is dropped, so this dialog never stores an empty filename format.
 			if (!StringUtils.isEmpty(text))
 			{
@@ -77,14 +77,14 @@ implements android.content.DialogInterface.OnClickListener
 	@Override
 	public boolean onPreferenceClick(Preference preference)
 	{
-		UserFormatter$EditDialog userformatter$editdialog;
+		UserFormatter.EditDialog userformatter$editdialog;
 		if (preference == prefSendDebug)
 		{
 			Logger.send(this, "DEBUG_LOG", new Object[0]);
 		}
 		else if (preference == prefShotFilenameFormat)
 		{
-			userformatter$editdialog = new UserFormatter$EditDialog(this);
+			userformatter$editdialog = new UserFormatter.EditDialog(this);
 			// -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE. Both report to onClick.
 			userformatter$editdialog.setButton(-1, getString(R.string.ok), this);
 			userformatter$editdialog.setButton(-2, getString(R.string.cancel), this);

@@ -46,7 +46,7 @@ public class MethodsPreferencesActivity extends SettingsActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Re-read on every resume so the checkbox shows the component's current state, whatever
 		// changed it.

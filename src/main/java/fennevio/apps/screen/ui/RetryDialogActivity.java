@@ -18,12 +18,12 @@ import tiny.lib.misc.nativelib.IntentUtils;
  */
 public class RetryDialogActivity extends ExActivity {
 	// Runs the retry one second later
-	static void scheduleRetry(RetryDialogActivity activity) {
+	static void retry(RetryDialogActivity activity) {
 		// The retry runs after a delay of 1000 ms.
 		AppRegistry.postDelayed(new RetryRunnable(activity), 1000L);
 	}
 
-	public static Intent createBlankScreenshotIntent() {
+	public static Intent createIntent() {
 		Intent intent = IntentUtils.newIntent(RetryDialogActivity.class);
 		intent.putExtra("blank_screenshot", true);
 		// NEW_TASK lets this be started from a non-activity context such as a service.
@@ -31,7 +31,7 @@ public class RetryDialogActivity extends ExActivity {
 		return intent;
 	}
 
-	public static Intent createErrorIntent(String message) {
+	public static Intent createIntent(String message) {
 		Intent intent = IntentUtils.newIntent(RetryDialogActivity.class);
 		intent.putExtra("error", message);
 		intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -28,7 +28,7 @@ final class ServiceStateReceiver extends BroadcastReceiver
         // A missing extra counts as "not running".
         this.fragment.serviceRunning = intent.getBooleanExtra( "svc_running", false );
         
-        this.fragment.updateState();
+        this.fragment.updateServiceButton();
     }
     
 }

@@ -17,7 +17,7 @@ import tiny.lib.misc.annotations.ExLayout;
 import tiny.lib.misc.annotations.ExView;
 import tiny.lib.misc.app.ExFragmentActivity;
 import tiny.lib.misc.app.ExPagerAdapter;
-import tiny.lib.misc.listeners.OnActionClickListener;
+import tiny.lib.misc.menu.OnActionClickListener;
 import tiny.lib.misc.nativelib.IntentUtils;
 import tiny.lib.ui.StyleIds;
 import tiny.lib.ui.widget.TooltipAlign;

@@ -25,7 +25,7 @@ import tiny.lib.misc.annotations.ExLayout;
 import tiny.lib.misc.annotations.ExView;
 import tiny.lib.misc.app.ExFragment;
 import tiny.lib.misc.app.AppGlobals;
-import tiny.lib.misc.listeners.OnActionClickListener;
+import tiny.lib.misc.menu.OnActionClickListener;
 import tiny.lib.misc.nativelib.IntentUtils;
 import tiny.lib.misc.nativelib.ThreadPools;
 import tiny.lib.ui.widget.ExActionScreen;
@@ -152,7 +152,7 @@ public class StartScreenFragment extends ExFragment implements OnActionClickList
 		boolean dummy = false;
 
 		AppSettings as = AppSettings.getResources();
-		boolean showUpgraded = as.getBoolean(R.string.cfg_v2_upgraded, R.bool.def_v2_upgraded);
+		boolean showUpgraded = as.getBoolean2(R.string.cfg_v2_upgraded, R.bool.def_v2_upgraded);
 
 		if (!showUpgraded) {    // Without an old config file there is nothing to report an upgrade for
 			String filePath = String.format("/data/data/%s/shared_prefs/%s.xml", as.context.getPackageName(), "screenshoter");

@@ -1,6 +1,7 @@
 package fennevio.apps.screen.utils;
 
 import android.content.Context;
+import android.os.Environment;
 
 import fennevio.apps.screen.R;
 import tiny.lib.misc.app.AppGlobals;
@@ -29,8 +30,25 @@ public final class AppSettings extends PrefsBase {
     }
 
 
+    /**
+     * The shot directory setting mapped onto the real external storage root. With a root of
+     * /storage/emulated/0, "/sdcard/Pictures" and "Pictures" both become
+     * "/storage/emulated/0/Pictures".
+     */
     public static String getShotDir() {
-        return instance.getStringWithDefault(R.string.cfg_shot_dir, R.string.def_shot_dir);
+        String shotDir = instance.getStringWithDefault(R.string.cfg_shot_dir, R.string.def_shot_dir);
+        String sdcardDir = Environment.getExternalStorageDirectory().getAbsolutePath();
+        if (shotDir.startsWith("/sdcard")) {
+            shotDir = shotDir.replace("/sdcard", sdcardDir);
+        } else if (shotDir.startsWith("/mnt/sdcard")) {
+            shotDir = shotDir.replace("/mnt/sdcard", sdcardDir);
+        } else if (!shotDir.startsWith("/")) {
+            shotDir = "/" + shotDir;
+            shotDir = sdcardDir + shotDir;
+        } else {
+            shotDir = sdcardDir + shotDir;
+        }
+        return shotDir;
     }
 
     public static boolean isFullscreen() {

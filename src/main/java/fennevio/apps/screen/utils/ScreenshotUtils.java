@@ -23,7 +23,7 @@ import java.util.Calendar;
 import fennevio.apps.screen.R;
 import tiny.lib.log.Logger;
 import tiny.lib.misc.app.AppGlobals;
-import tiny.lib.misc.window.FloatingWindow;
+import tiny.lib.misc.view.OverlayWindow;
 
 /**
  * Static helpers for taking, saving, rotating and sharing screenshots.
@@ -46,8 +46,8 @@ public final class ScreenshotUtils {
      * Builds a top-right floating window that also shows over the lock screen, sized by
      * setDialogSize.
      */
-    public static FloatingWindow createDialog(Context context, int layoutId) {
-        FloatingWindow dialog = new FloatingWindow(context);
+    public static OverlayWindow createDialog(Context context, int layoutId) {
+        OverlayWindow dialog = new OverlayWindow(context);
         dialog.gravity = Gravity.TOP | Gravity.RIGHT;
         dialog.updateLayout();
         // Assignment replaces any flags set before rather than adding to them.
@@ -154,7 +154,7 @@ public final class ScreenshotUtils {
         return ssName;
     }
 
-    public static void setDialogSize(FloatingWindow customHeadDialog, int width, int height) {
+    public static void setDialogSize(OverlayWindow customHeadDialog, int width, int height) {
         // Example: a 1080 x 1920 display gives a 469 x 834 window.
         customHeadDialog.width = (int)(((float)width) / 2.3f);
         customHeadDialog.height = (int)(((float)height) / 2.3f);
@@ -271,7 +271,7 @@ public final class ScreenshotUtils {
 
         boolean unique = true;
         // With overriding on, the first candidate that exists is deleted and its path returned.
-        boolean canOverride = AppSettings.getResources().getBoolean(R.string.cfg_override_screenshots, R.bool.def_override_screenshots);
+        boolean canOverride = AppSettings.getResources().getBoolean2(R.string.cfg_override_screenshots, R.bool.def_override_screenshots);
 
         while (seq < maxRetries) {
             String newFileName = null;

@@ -39,7 +39,7 @@ public final class ShakeDetector implements SensorListener {
     /**
      * Can be called more than once; start() fetches the sensor service again.
      */
-    public void kill() {
+    public void stop() {
         if (this.sensorManager != null) {
             this.sensorManager.unregisterListener(this, 2);
             this.sensorManager = null;

@@ -33,7 +33,7 @@ final class Injector {
 				if (ev == null)
 					continue;
 				View v = root.findViewById(ResourceUtils.getIdFromPath(root.getContext(), ev.id()));
-				if (v != null && (ev.clickable() || v.isClickable()))
+				if (v != null && (ev.clickable() || v.isClickable() && !(v instanceof android.widget.AdapterView)))
 					v.setOnClickListener(listener);
 				set(target, f, v);
 			}

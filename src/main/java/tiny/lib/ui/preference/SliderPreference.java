@@ -18,7 +18,7 @@ public class SliderPreference extends DialogPreference implements SeekBar.OnSeek
 	public int min = 0;
 	public int max = 100;
 	private int value;
-	private SeekBar seekBar;
+	SeekBar seekBar;
 	private TextView valueText;
 
 	public SliderPreference(Context context, AttributeSet attrs) {

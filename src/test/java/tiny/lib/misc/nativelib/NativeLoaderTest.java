@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -21,6 +22,7 @@ import tiny.lib.misc.app.AppGlobals;
 import tiny.lib.misc.natives.NativeLibrary;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class NativeLoaderTest {
 
 	static final List<Abi> asked = new ArrayList<Abi>();
@@ -60,6 +62,7 @@ public class NativeLoaderTest {
 			assertEquals(42, answer());
 		} finally {
 			packaged.delete();
+			packaged.getParentFile().delete();
 			src.delete();
 		}
 	}

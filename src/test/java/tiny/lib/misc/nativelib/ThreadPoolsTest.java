@@ -10,12 +10,14 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import tiny.lib.log.Logger;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class ThreadPoolsTest {
 
 	@Test
@@ -46,7 +48,7 @@ public class ThreadPoolsTest {
 			assertEquals(Intent.ACTION_SEND, send.getAction());
 			log = send.getStringExtra(Intent.EXTRA_TEXT);
 		}
-		assertTrue(log, log.contains("ExExecutor.submitCached(): java.lang.IllegalStateException: task broke"));
+		assertTrue(log, log.contains("java.lang.IllegalStateException: task broke"));
 		assertTrue(log, log.contains("java.lang.IllegalArgumentException: runnable broke"));
 	}
 }

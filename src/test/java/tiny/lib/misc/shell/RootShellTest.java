@@ -8,11 +8,13 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Runs against stubs/bin/su (first on PATH); SU_DENY_FILE names the file that makes su refuse.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class RootShellTest {
 
 	@Test

@@ -19,6 +19,6 @@ final class ClosePreviewTask implements Runnable
 	public final void run()
 	{
 		PreviewPopup.dismissSharedView();
-		PreviewActivity.finishActive();
+		PreviewActivity.finishInstance();
 	}
 }

@@ -91,7 +91,7 @@ public class PreviewPopup implements ResultCallback, OnDismissListener, OnClickL
 			// Launch PreviewActivity
 			boolean minimal = this.minimalActions;
 			dismissSharedView();
-			context.startActivity(PreviewActivity.newIntent(screenshotPath, minimal));
+			context.startActivity(PreviewActivity.createIntent(screenshotPath, minimal));
 		}
 		else if (id == R.id.btn_edit_local) {
 			dismissSharedView();
@@ -136,7 +136,7 @@ public class PreviewPopup implements ResultCallback, OnDismissListener, OnClickL
 				// Without the minimal action bar the thumbnail opens the full preview
 				boolean minimal = this.minimalActions;
 				dismissSharedView();
-				context.startActivity(PreviewActivity.newIntent(screenshotPath, minimal));
+				context.startActivity(PreviewActivity.createIntent(screenshotPath, minimal));
 			}
 		}
 	}

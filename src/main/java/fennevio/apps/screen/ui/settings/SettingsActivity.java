@@ -13,12 +13,12 @@ import fennevio.apps.screen.utils.AppSettings;
 import fennevio.apps.screen.utils.ScreenshotUtils;
 import fennevio.apps.screen.utils.ViewProvider;
 
-import tiny.lib.misc.annotations.ContentLayout;
+import tiny.lib.misc.annotations.ExLayout;
 import tiny.lib.misc.app.BasePreferenceActivity;
-import tiny.lib.misc.view.OnActionClickListener;
+import tiny.lib.misc.menu.OnActionClickListener;
 import tiny.lib.misc.nativelib.IntentUtils;
 
-@ContentLayout(value = "R.layout.generic_list")
+@ExLayout(layout = "R.layout.generic_list")
 public class SettingsActivity extends BasePreferenceActivity implements OnActionClickListener {
 	protected boolean serviceRunning;
 

@@ -1,0 +1,26 @@
+package fennevio.apps.screen.ui;
+
+import android.content.DialogInterface;
+
+final class CancelRectListener implements DialogInterface.OnClickListener
+{
+    
+    final DrawingBoard board;
+    
+    
+    CancelRectListener( final DrawingBoard board )
+    {
+        super();
+        
+        this.board = board;
+    }
+    
+    
+    @Override
+    public final void onClick( final DialogInterface dialog, final int which )
+    {
+        // Cancel keeps the current tool and only closes the dialog.
+        dialog.dismiss();
+    }
+    
+}

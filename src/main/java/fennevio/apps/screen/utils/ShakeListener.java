@@ -1,0 +1,6 @@
+package fennevio.apps.screen.utils;
+
+/** Told by ShakeDetector when the device is shaken. */
+public interface ShakeListener {
+    void onShake();
+}

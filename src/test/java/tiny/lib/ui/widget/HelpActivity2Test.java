@@ -1,0 +1,62 @@
+package tiny.lib.ui.widget;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+import tiny.lib.misc.nativelib.ResourceUtils;
+import tiny.lib.ui.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HelpActivity2Test {
+	private ShadowWebView web;
+
+	private String open(String uri) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpActivity2.class).setData(Uri.parse(uri));
+		web = shadowOf(Robolectric.buildActivity(HelpActivity2.class, intent).setup().get().mContent);
+		return web.getLastLoadData().data;
+	}
+
+	/** What follows the page's body tag, which the activity leaves as it is. */
+	private static String body(int raw) {
+		return ResourceUtils.readRawResource(RuntimeEnvironment.getApplication(), raw).split("<body>")[1];
+	}
+
+	private String anchor() {
+		return ((AnchorGetter) web.getJavascriptInterface("anchorGetter")).getAnchorName();
+	}
+
+	@Test
+	public void camelCaseTopicLoadsItsSnakeCasePageWithTheAppendixAndTheAnchor() {
+		String page = open("help://StartScreen#buttons");
+		assertTrue(page.contains(body(R.raw.start_screen)));
+		assertTrue(page.contains("function goto_anchor("));
+		assertTrue(page.contains("<body onload=\"goto_anchor(anchorGetter.getAnchorName())\">"));
+		assertEquals("buttons", anchor());
+	}
+
+	@Test
+	public void aliasMayNameThePageAndItsAnchor() {
+		HelpActivity2.resourceAliases.put("tour", "main_preferences_activity#format");
+		assertTrue(open("help://tour").contains(body(R.raw.main_preferences_activity)));
+		assertEquals("format", anchor());
+	}
+
+	@Test
+	public void unknownTopicFallsBackToHelpNotFound() {
+		assertTrue(open("help://NoSuchScreen").contains(body(R.raw.help_not_found)));
+		assertNull(anchor());
+	}
+}
