@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
-import android.view.WindowManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import fennevio.apps.screen.svc.SnapperService;
 import fennevio.apps.screen.ui.ScreenshotEvents;
@@ -122,6 +123,6 @@ public abstract class ShotTestBase {
 
 	/** The views now shown in floating windows. */
 	protected List<View> overlays() {
-		return shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getViews();
+		return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
 	}
 }

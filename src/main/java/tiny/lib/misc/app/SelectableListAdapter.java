@@ -18,17 +18,16 @@ public class SelectableListAdapter<T> extends BaseAdapter implements LayoutInfla
 
 	private final Context context;
 	private final List<T> items;
-	/**
-	 * The caller's mode value; the adapter does not read it.
-	 */
-	public final int mode;
 	private final ItemRenderer renderer;
 	public final Set<Object> selection = new HashSet<Object>();
 
+	/**
+	 * @param mode
+	 *            the caller's mode value, which this adapter does not use
+	 */
 	public SelectableListAdapter(Context context, List<T> items, int mode, ItemRenderer renderer) {
 		this.context = context;
 		this.items = items;
-		this.mode = mode;
 		this.renderer = renderer;
 	}
 

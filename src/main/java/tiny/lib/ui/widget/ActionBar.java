@@ -23,7 +23,6 @@ public class ActionBar extends LinearLayout implements OnActionClickListener {
 	private final TextView subTitle;
 	private final LinearLayout buttons;
 	private OnActionClickListener listener;
-	public ActionMenu menu;
 
 	public ActionBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -61,7 +60,7 @@ public class ActionBar extends LinearLayout implements OnActionClickListener {
 	 * Replaces the buttons with those of the menu resource.
 	 */
 	public void setMenu(int menuRes) {
-		menu = new ActionMenu(getContext(), true);
+		ActionMenu menu = new ActionMenu(getContext(), true);
 		new MenuInflater(getContext()).inflate(menuRes, menu);
 		buttons.removeAllViews();
 		int pad = (int) (12 * getResources().getDisplayMetrics().density);

@@ -15,7 +15,7 @@ import tiny.lib.misc.menu.OnActionClickListener;
  */
 public class ActionButton extends TextView implements View.OnClickListener {
 
-	public final ActionMenuItem item;
+	private final ActionMenuItem item;
 	private OnActionClickListener listener;
 
 	public ActionButton(Context context, ActionMenuItem item, boolean showTitle, int defStyleAttr) {

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import fennevio.apps.screen.R;
 import fennevio.apps.screen.ShotTestBase;
 import fennevio.apps.screen.ui.RetryDialogActivity;
+import fennevio.apps.screen.ui.ScreenshotEvents;
 import fennevio.apps.screen.utils.AppSettings;
 import tiny.lib.misc.shell.RootShell;
 
@@ -49,8 +50,9 @@ public class SnapperServiceTest extends ShotTestBase {
 				String text = overlays().isEmpty() ? "" : ((TextView) ((ViewGroup) overlays().get(0)).getChildAt(0)).getText().toString();
 				if (seen.isEmpty() || !seen.get(seen.size() - 1).equals(text))
 					seen.add(text);
-				return shots().length > 0 && shots()[0].length() > 0;
-			});
+				return ScreenshotEvents.shotTaken;
+			}
+		});
 		waitForShots(1);
 		assertEquals("[3, 2, 1, ]", seen.toString());
 		File shot = shots()[0];
@@ -119,6 +121,7 @@ public class SnapperServiceTest extends ShotTestBase {
 
 		Robolectric.buildActivity(RetryDialogActivity.class, dialogIntent).setup();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		assertTrue(AppSettings.getResources().getBoolean2(R.string.cfg_disable_framebuffer, R.bool.def_disable_framebuffer));
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals(SHOT_NOW, shadowOf(app).getNextStartedService().getAction());
