@@ -10,6 +10,8 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -89,9 +91,11 @@ public class GalleryTest extends ScreenTestBase {
 		assertTrue(((GalleryItem) grid.getAdapter().getItem(indexOf(grid.getAdapter(), broken))).failed);
 		assertFalse(((GalleryItem) grid.getAdapter().getItem(indexOf(grid.getAdapter(), a))).failed);
 
-		// A new shot shows up while the page is shown.
-		picture("c.png");
+		// A new shot shows up while the page is shown, and a deleted one goes.
+		File c = picture("c.png");
 		waitFor(() -> grid.getAdapter().getCount() == 4);
+		assertTrue(c.delete());
+		waitFor(() -> grid.getAdapter().getCount() == 3);
 
 		grid.performItemClick(null, indexOf(grid.getAdapter(), a), 0);
 		Intent open = shadowOf(screen).getNextStartedActivity();
@@ -132,6 +136,18 @@ public class GalleryTest extends ScreenTestBase {
 		ShadowLooper.idleMainLooper();
 		assertFalse(a.exists());
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void imageFragmentShowsTheFileOfItsArgument() throws Exception {
+		final ImageFragment fragment = new ImageFragment();
+		Bundle args = new Bundle();
+		args.putString("FileName", picture("a.png").getPath());
+		fragment.setArguments(args);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		waitFor(() -> fragment.imageView != null && fragment.imageView.getDrawable() != null);
+		assertEquals(60, ((BitmapDrawable) fragment.imageView.getDrawable()).getBitmap().getWidth());
 	}
 
 	private static MotionEvent touch(int action, float... xy) {

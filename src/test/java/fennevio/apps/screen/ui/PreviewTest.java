@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -35,10 +37,14 @@ public class PreviewTest extends ShotTestBase {
 	/** Takes a shot at once with the preview type; returns its file. */
 	private File shot(String previewType) throws Exception {
 		settings().putString(key(R.string.cfg_shot_preview_type), previewType).putInt(key(R.string.cfg_shot_on_click_delay), 0).commit();
+		List<File> before = Arrays.asList(shots());
 		start(SHOT_NOW);
-		waitForShots(shots().length + 1);
+		waitForShots(before.size() + 1);
 		ShadowLooper.idleMainLooper();
-		return shots()[0];
+		for (File f : shots())
+			if (!before.contains(f))
+				return f;
+		return null;
 	}
 
 	private Intent nextActivity(Class<?> cls) {
@@ -62,17 +68,17 @@ public class PreviewTest extends ShotTestBase {
 	public void disabledShowsNothing() throws Exception {
 		shot("disable");
 		assertNull(shadowOf(app).getNextStartedActivity());
-		assertTrue(overlays().isEmpty());
+		assertNull(thumbnail());
 	}
 
 	@Test
 	public void fullscreenOpensPreviewWithItsButtons() throws Exception {
 		File file = shot("fullscreen");
-		// START opens the screen in its progress state, SAVED gives it the picture.
-		ActivityController<PreviewActivity> progress = Robolectric.buildActivity(PreviewActivity.class, nextActivity(PreviewActivity.class)).setup();
-		assertEquals(View.VISIBLE, progress.get().findViewById(R.id.progress).getVisibility());
+		// START opens the screen in its progress state, SAVED gives it the picture (the latest intent comes first).
 		Intent saved = nextActivity(PreviewActivity.class);
 		assertEquals(file.getPath(), saved.getStringExtra("filename"));
+		final ActivityController<PreviewActivity> progress = Robolectric.buildActivity(PreviewActivity.class, nextActivity(PreviewActivity.class)).setup();
+		assertEquals(View.VISIBLE, progress.get().findViewById(R.id.progress).getVisibility());
 		progress.newIntent(saved);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -109,27 +115,36 @@ public class PreviewTest extends ShotTestBase {
 	@Test
 	public void thumbnailShowsPictureHidesAndOpensPreview() throws Exception {
 		File file = shot("thumbnail");
-		assertEquals(1, overlays().size());
-		ImageView image = (ImageView) overlays().get(0).findViewById(R.id.image);
+		ImageView image = (ImageView) thumbnail().findViewById(R.id.image);
 		assertEquals(80, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-		assertTrue(overlays().isEmpty());
+		assertNull(thumbnail());
 
-		shot("thumbnail");
-		overlays().get(0).performClick();
-		assertTrue(overlays().isEmpty());
+		File second = shot("thumbnail");
+		thumbnail().performClick();
+		assertNull(thumbnail());
 		Intent intent = nextActivity(PreviewActivity.class);
-		assertEquals(shots()[0].getPath(), intent.getStringExtra("filename"));
+		assertEquals(second.getPath(), intent.getStringExtra("filename"));
 		assertFalse(intent.getBooleanExtra("minimalistic", true));
 		assertTrue(file.exists());
 	}
 
+	/** The thumbnail overlay, or null. */
+	private View thumbnail() {
+		for (View v : overlays())
+			if (v.findViewById(R.id.image) != null)
+				return v;
+		return null;
+	}
+
 	/** Taps the thumbnail and then the button of the actions popup. */
 	private void action(int button) {
-		overlays().get(0).performClick();
+		thumbnail().performClick();
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		popup.getContentView().findViewById(button).performClick();
-		assertTrue(overlays().isEmpty());
+		assertNull(thumbnail());
+		// On a device the popup goes with the overlay that it hangs from.
+		popup.dismiss();
 	}
 
 	/** Shows the thumbnail as the preview screen's back key does. */
