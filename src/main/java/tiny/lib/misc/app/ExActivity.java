@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import tiny.lib.ui.R;
 import tiny.lib.ui.widget.ActionBar;
 
 /**
@@ -19,14 +18,7 @@ public class ExActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		ActivityTracker.track(this);
 		super.onCreate(savedInstanceState);
-		int layout = Injector.layoutOf(this, getClass());
-		if (layout != 0) {
-			setContentView(layout);
-			Injector.injectViews(this, ExActivity.class, getWindow().getDecorView(), this);
-			actionBar = (ActionBar) findViewById(R.id.action_bar);
-			if (actionBar != null)
-				actionBar.setTitle(getTitle());
-		}
+		actionBar = Injector.setUp(this, ExActivity.class, this);
 	}
 
 	@Override

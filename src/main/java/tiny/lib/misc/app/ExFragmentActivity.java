@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import tiny.lib.ui.R;
 import tiny.lib.ui.widget.ActionBar;
 
 /**
@@ -19,14 +18,7 @@ public class ExFragmentActivity extends FragmentActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		ActivityTracker.track(this);
 		super.onCreate(savedInstanceState);
-		int layout = Injector.layoutOf(this, getClass());
-		if (layout != 0) {
-			setContentView(layout);
-			Injector.injectViews(this, ExFragmentActivity.class, getWindow().getDecorView(), this);
-			actionBar = (ActionBar) findViewById(R.id.action_bar);
-			if (actionBar != null)
-				actionBar.setTitle(getTitle());
-		}
+		actionBar = Injector.setUp(this, ExFragmentActivity.class, this);
 	}
 
 	@Override

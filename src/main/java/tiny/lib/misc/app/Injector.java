@@ -1,5 +1,6 @@
 package tiny.lib.misc.app;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -8,6 +9,8 @@ import java.lang.reflect.Field;
 import tiny.lib.misc.annotations.ExLayout;
 import tiny.lib.misc.annotations.ExView;
 import tiny.lib.misc.nativelib.ResourceUtils;
+import tiny.lib.ui.R;
+import tiny.lib.ui.widget.ActionBar;
 
 /**
  * Reads the Ex annotations of the base screens.
@@ -20,6 +23,22 @@ final class Injector {
 	static int layoutOf(Context context, Class<?> cls) {
 		ExLayout layout = cls.getAnnotation(ExLayout.class);
 		return layout == null ? 0 : ResourceUtils.getIdFromPath(context, layout.layout());
+	}
+
+	/**
+	 * Sets the activity's content from its ExLayout and fills its ExView fields; returns the
+	 * layout's action bar (titled with the activity's title), null when it has none.
+	 */
+	static ActionBar setUp(Activity activity, Class<?> base, View.OnClickListener listener) {
+		int layout = layoutOf(activity, activity.getClass());
+		if (layout == 0)
+			return null;
+		activity.setContentView(layout);
+		injectViews(activity, base, activity.getWindow().getDecorView(), listener);
+		ActionBar actionBar = (ActionBar) activity.findViewById(R.id.action_bar);
+		if (actionBar != null)
+			actionBar.setTitle(activity.getTitle());
+		return actionBar;
 	}
 
 	/**

@@ -57,7 +57,11 @@ public class SnapperServiceTest extends ShotTestBase {
 		assertEquals("[3, 2, 1, ]", seen.toString());
 		File shot = shots()[0];
 		assertTrue(shot.getName(), shot.getName().matches("screenshot_\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.png"));
-		assertTrue(shadowOf(service).isStoppedBySelf());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(service).isStoppedBySelf();
+			}
+		});
 		assertEquals(app.getString(R.string.toast_screenshot_saved), ShadowToast.getTextOfLatestToast());
 
 		// Turned by 90 degrees: 120 x 80; the watermark's pixels differ only in its corner.
