@@ -65,7 +65,7 @@ public class ActionBar extends LinearLayout implements OnActionClickListener {
 		buttons.removeAllViews();
 		int pad = (int) (12 * getResources().getDisplayMetrics().density);
 		for (ActionMenuItem mi : menu) {
-			ActionButton b = new ActionButton(getContext(), mi, false, 0);
+			ActionButton b = new ActionButton(getContext(), mi, true, 0);
 			b.setPadding(pad, pad, pad, pad);
 			b.setOnActionClickListener(this);
 			buttons.addView(b);
