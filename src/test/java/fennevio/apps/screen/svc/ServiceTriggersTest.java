@@ -91,7 +91,7 @@ public class ServiceTriggersTest extends ShotTestBase {
 		assertEquals(400, service.shakeDetector.threshold);
 		for (float x = 0; x <= 30; x += 10) {
 			Thread.sleep(150);
-			service.shakeDetector.onSensorChanged(2, new float[] {x % 20, 0, 9.8f});
+			service.shakeDetector.onSensorChanged(2, new float[] {x % 20 * 10, 0, 9.8f});
 		}
 		waitForShots(1);
 

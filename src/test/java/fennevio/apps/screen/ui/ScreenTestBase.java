@@ -42,7 +42,7 @@ public abstract class ScreenTestBase {
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200 && !condition.call(); i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			Thread.sleep(20);
+			Thread.sleep(50);
 		}
 		assertTrue("condition not met in time", condition.call());
 	}

@@ -75,9 +75,11 @@ public class StartScreenTest extends ScreenTestBase {
 		waitFor(() -> testing.getVisibility() == View.GONE);
 		assertEquals(View.GONE, noRoot.getVisibility());
 
-		RootShell shell = SnapperService.getShell();
+		final RootShell shell = SnapperService.getShell();
 		assertNotNull(shell);
 		shell.close();
+		// The closed shell's process ends a little later; until then the check still sees it alive.
+		waitFor(() -> !shell.isAlive());
 		assertTrue(SU_DENY.createNewFile());
 		try {
 			screen.findViewById(R.id.btn_root_retry).performClick();

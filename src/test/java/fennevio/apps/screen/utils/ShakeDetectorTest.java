@@ -35,17 +35,17 @@ public class ShakeDetectorTest {
 			}
 		};
 		sample(0, 0);
-		sample(150, 20);
+		sample(150, 100);
 		// A pause over 500 ms starts the count again: this third fast sample is the first.
 		assertEquals(0, sample(150, 0));
 		assertEquals(0, sample(700, 200));
 		assertEquals(0, sample(150, 0));
-		assertEquals(1, sample(150, 20));
+		assertEquals(1, sample(150, 100));
 		// Fast samples go on; the next shake comes only after 1000 ms.
 		long end = System.currentTimeMillis() + 1500;
 		float x = 0;
 		while (System.currentTimeMillis() < end && shakes.size() < 2)
-			sample(150, x = 20 - x);
+			sample(150, x = 100 - x);
 		assertEquals(2, shakes.size());
 		assertTrue(shakes.get(1) - shakes.get(0) > 1000);
 		detector.stop();

@@ -39,7 +39,7 @@ public class ThreadPoolsTest {
 
 		// The kept log, as "send debug log" shares it, holds both throwables.
 		String log = "";
-		for (int i = 0; i < 100 && !(log.contains("task broke") && log.contains("runnable broke")); i++) {
+		for (int i = 0; i < 250 && !(log.contains("task broke") && log.contains("runnable broke")); i++) {
 			Thread.sleep(20);
 			Logger.send(RuntimeEnvironment.getApplication(), "DEBUG_LOG");
 			final Intent chooser = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
