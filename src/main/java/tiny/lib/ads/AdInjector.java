@@ -15,7 +15,8 @@ import java.util.Set;
  */
 public final class AdInjector {
     public static final Object sharedLock = new Object();
-    public static final Object containerTag = new Object();
+    static final Object containerTag = new Object();
+    public static final Object CONTAINER_TAG = new Object();
     public AdConfig config;
     private final Set<AdProvider> providers = new HashSet<AdProvider>();
     private final Set<WeakRefPair<AdContainer>> containerRefs = new HashSet<WeakRefPair<AdContainer>>();

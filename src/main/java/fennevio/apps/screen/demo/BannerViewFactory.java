@@ -35,7 +35,7 @@ final class BannerViewFactory extends ViewProvider {
         AdContainer container;
         if (view != null && view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            LinearLayout layout = (LinearLayout) group.findViewWithTag(AdInjector.containerTag);
+            LinearLayout layout = (LinearLayout) group.findViewWithTag(AdInjector.CONTAINER_TAG);
             // A tagged container from an earlier call is reused, so the content is wrapped only
             // once.
             if (layout == null) {
@@ -48,7 +48,7 @@ final class BannerViewFactory extends ViewProvider {
                     layout = new LinearLayout(activity);
                     // Gravity 1 is horizontal centring, and orientation 1 below is vertical.
                     layout.setGravity(1);
-                    layout.setTag(AdInjector.containerTag);
+                    layout.setTag(AdInjector.CONTAINER_TAG);
                     layout.setOrientation(1);
                     // Weight 1 lets the content take whatever height the banner leaves.
                     layout.addView(childAt, LayoutParamsBuilder.newBuilder().weight(1.0F).params);

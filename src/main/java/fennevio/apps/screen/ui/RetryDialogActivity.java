@@ -59,12 +59,13 @@ public class RetryDialogActivity extends ExActivity {
 
 		} else {
 			String error = getIntent().getStringExtra("error");
+			String details = getIntent().getStringExtra("details");
 
 			clickListener = new RetryErrorClickListener(this, error);
 			builder = new AlertDialog.Builder(this);
 
 			builder.setTitle(R.string.app_name)
-				.setMessage(R.string.retry_dialog_message)
+				.setMessage(details != null ? details : getString(R.string.retry_dialog_message))
 				.setPositiveButton(R.string.ok, clickListener)
 				.setNegativeButton(R.string.retry, clickListener)
 				.setCancelable(false);

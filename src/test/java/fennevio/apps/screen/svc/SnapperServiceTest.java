@@ -97,6 +97,7 @@ public class SnapperServiceTest extends ShotTestBase {
 
 		Robolectric.buildActivity(RetryDialogActivity.class, retry).setup();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals(app.getString(R.string.retry_dialog_message), shadowOf(dialog).getMessage().toString());
 		assertEquals(app.getString(R.string.send_log), dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertNull(shadowOf(app).getNextStartedService());
@@ -109,7 +110,9 @@ public class SnapperServiceTest extends ShotTestBase {
 		start(SHOT_NOW);
 		retry = waitForActivity(RetryDialogActivity.class);
 		assertEquals("no.file", retry.getStringExtra("error"));
-		assertEquals(app.getString(R.string.no_external_storage_message), retry.getStringExtra("details"));
+		Robolectric.buildActivity(RetryDialogActivity.class, retry).setup();
+		dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals(app.getString(R.string.no_external_storage_message), shadowOf(dialog).getMessage().toString());
 	}
 
 	@Test
