@@ -15,10 +15,7 @@ import tiny.lib.ads.AdContainer;
 import tiny.lib.ads.AdProvider;
 
 public final class AdMobProvider implements AdProvider {
-    private final String adUnitId;
-
     public AdMobProvider(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     @Override

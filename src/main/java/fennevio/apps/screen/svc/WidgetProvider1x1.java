@@ -10,7 +10,6 @@ import android.widget.RemoteViews;
 
 import fennevio.apps.screen.R;
 
-import tiny.lib.misc.AppRegistry;
 import tiny.lib.misc.nativelib.AppInfo;
 
 public class WidgetProvider1x1 extends AppWidgetProvider {

@@ -7,7 +7,7 @@ final class ActionSwitchMap
 {
     
     /**
-     * Indexed by the ActionType number minus 1. Entries never assigned stay 0, which ActionHandler
+     * Indexed by the ScreenModeEnum number minus 1. Entries never assigned stay 0, which ActionHandler
      * treats as "do nothing".
      */
     static final int[] MAP = new int[ScreenModeEnum.values().length];

@@ -295,7 +295,7 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 			drawingsurface = drawingSurface;
 
 			Command c;
-			// tool - 1 indexes modeMap, so tool must be 1-based and within the map's length.
+			// tool - 1 indexes DrawingModeSwitchMap.MAP, so tool must be 1-based and within the map's length.
 			// Otherwise this throws ArrayIndexOutOfBoundsException.
 			switch (DrawingModeSwitchMap.MAP[tool - 1])
 			{

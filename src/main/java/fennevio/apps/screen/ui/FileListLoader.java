@@ -6,7 +6,6 @@ import fennevio.apps.screen.utils.AppSettings;
 import tiny.lib.log.Logger;
 import tiny.lib.misc.AppRegistry;
 import tiny.lib.misc.app.SelectableListAdapter;
-import tiny.lib.misc.app.ItemRenderer;
 import tiny.lib.misc.nativelib.Task;
 
 import java.io.File;
@@ -55,7 +54,7 @@ final class FileListLoader extends Task
         
         this.fragment.fileList = new SelectableListAdapter( this.fragment.getActivity(), files, 5, renderer );
         
-        // Hands the new adapter to ShowFileListTask through AppRegistry.post after fileList has
+        // Hands the new adapter to GridAdapterSetter through AppRegistry.post after fileList has
         // been assigned.
         AppRegistry.post( new GridAdapterSetter( this ) );
     }

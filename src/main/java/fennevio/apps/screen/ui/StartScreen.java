@@ -75,7 +75,7 @@ public class StartScreen extends ExFragmentActivity implements OnActionClickList
 				Logger.debug("TooltipView", "addTooltip()");
 				TextView label = new TextView(tooltipView.getContext());
 				label.setTextAppearance(tooltipView.getContext(), StyleIds.Tiny_Internal_Misc_TextAppearance_ToolTip);
-				// The label stays invisible while the TooltipItem is prepared and is shown only
+				// The label stays invisible while the TooltipLink is prepared and is shown only
 				// after that.
 				label.setVisibility(View.INVISIBLE);
 				label.setText(text);

@@ -12,22 +12,20 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Menu of an action bar or popup, filled by MenuInflater; sub menus and intent options are not
- * supported.
+ * Menu of an action bar or popup, filled by MenuInflater; sub menus, intent options and removing
+ * items are not supported, and group settings are ignored.
  */
 public class ActionMenu implements Menu, Iterable<ActionMenuItem> {
 
 	final Context context;
-	private final boolean ordered;
 	private final ArrayList<ActionMenuItem> items = new ArrayList<ActionMenuItem>();
 
 	/**
 	 * @param ordered
-	 *            true: items are kept sorted by their order (stable); false: in the order added.
+	 *            true, as every caller passes: items are kept sorted by their order (stable).
 	 */
 	public ActionMenu(Context context, boolean ordered) {
 		this.context = context;
-		this.ordered = ordered;
 	}
 
 	@Override
@@ -54,7 +52,7 @@ public class ActionMenu implements Menu, Iterable<ActionMenuItem> {
 	public MenuItem add(int groupId, int itemId, int order, CharSequence title) {
 		ActionMenuItem item = new ActionMenuItem(this, groupId, itemId, order, title);
 		int i = items.size();
-		while (ordered && i > 0 && items.get(i - 1).getOrder() > order)
+		while (i > 0 && items.get(i - 1).getOrder() > order)
 			i--;
 		items.add(i, item);
 		return item;
@@ -88,47 +86,33 @@ public class ActionMenu implements Menu, Iterable<ActionMenuItem> {
 
 	@Override
 	public void removeItem(int id) {
-		items.remove(findItem(id));
+		throw new UnsupportedOperationException();
 	}
 
 	@Override
 	public void removeGroup(int groupId) {
-		for (int i = items.size() - 1; i >= 0; i--)
-			if (items.get(i).getGroupId() == groupId)
-				items.remove(i);
+		throw new UnsupportedOperationException();
 	}
 
 	@Override
 	public void clear() {
-		items.clear();
+		throw new UnsupportedOperationException();
 	}
 
 	@Override
 	public void setGroupCheckable(int group, boolean checkable, boolean exclusive) {
-		for (ActionMenuItem item : items)
-			if (item.getGroupId() == group)
-				item.setCheckable(checkable);
 	}
 
 	@Override
 	public void setGroupVisible(int group, boolean visible) {
-		for (ActionMenuItem item : items)
-			if (item.getGroupId() == group)
-				item.setVisible(visible);
 	}
 
 	@Override
 	public void setGroupEnabled(int group, boolean enabled) {
-		for (ActionMenuItem item : items)
-			if (item.getGroupId() == group)
-				item.setEnabled(enabled);
 	}
 
 	@Override
 	public boolean hasVisibleItems() {
-		for (ActionMenuItem item : items)
-			if (item.isVisible())
-				return true;
 		return false;
 	}
 

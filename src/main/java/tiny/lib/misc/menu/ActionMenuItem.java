@@ -9,8 +9,8 @@ import android.view.SubMenu;
 import android.view.View;
 
 /**
- * One item of an ActionMenu: id, group, order, title, icon, intent, shortcuts and the
- * checkable, checked, visible and enabled states. No sub menu, action view or click listener.
+ * One item of an ActionMenu: id, group, order, title, icon and the visible and enabled states. No
+ * sub menu, action view, click listener, intent, shortcuts or checked state.
  */
 public class ActionMenuItem implements MenuItem {
 
@@ -19,14 +19,8 @@ public class ActionMenuItem implements MenuItem {
 	private final int itemId;
 	private final int order;
 	private CharSequence title;
-	private CharSequence titleCondensed;
 	private Drawable icon;
 	private int iconRes;
-	private Intent intent;
-	private char numericShortcut;
-	private char alphabeticShortcut;
-	private boolean checkable;
-	private boolean checked;
 	private boolean visible = true;
 	private boolean enabled = true;
 
@@ -71,13 +65,12 @@ public class ActionMenuItem implements MenuItem {
 
 	@Override
 	public MenuItem setTitleCondensed(CharSequence title) {
-		titleCondensed = title;
 		return this;
 	}
 
 	@Override
 	public CharSequence getTitleCondensed() {
-		return titleCondensed != null ? titleCondensed : title;
+		return null;
 	}
 
 	@Override
@@ -106,64 +99,57 @@ public class ActionMenuItem implements MenuItem {
 
 	@Override
 	public MenuItem setIntent(Intent intent) {
-		this.intent = intent;
 		return this;
 	}
 
 	@Override
 	public Intent getIntent() {
-		return intent;
+		return null;
 	}
 
 	@Override
 	public MenuItem setShortcut(char numericChar, char alphaChar) {
-		numericShortcut = numericChar;
-		alphabeticShortcut = alphaChar;
 		return this;
 	}
 
 	@Override
 	public MenuItem setNumericShortcut(char numericChar) {
-		numericShortcut = numericChar;
 		return this;
 	}
 
 	@Override
 	public char getNumericShortcut() {
-		return numericShortcut;
+		return 0;
 	}
 
 	@Override
 	public MenuItem setAlphabeticShortcut(char alphaChar) {
-		alphabeticShortcut = alphaChar;
 		return this;
 	}
 
 	@Override
 	public char getAlphabeticShortcut() {
-		return alphabeticShortcut;
+		return 0;
 	}
 
 	@Override
 	public MenuItem setCheckable(boolean checkable) {
-		this.checkable = checkable;
 		return this;
 	}
 
 	@Override
 	public boolean isCheckable() {
-		return checkable;
+		return false;
 	}
 
 	@Override
 	public MenuItem setChecked(boolean checked) {
-		this.checked = checked;
 		return this;
 	}
 
 	@Override
 	public boolean isChecked() {
-		return checked;
+		return false;
 	}
 
 	@Override

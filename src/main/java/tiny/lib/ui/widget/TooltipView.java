@@ -26,10 +26,6 @@ public class TooltipView extends FrameLayout implements View.OnClickListener, Ha
 	 */
 	public TooltipBackground backgroundProvider;
 
-	public TooltipView(Context context) {
-		super(context);
-	}
-
 	public TooltipView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

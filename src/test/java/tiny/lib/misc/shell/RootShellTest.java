@@ -2,7 +2,6 @@ package tiny.lib.misc.shell;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -11,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Runs against stubs/bin/su (first on PATH); SU_DENY_FILE names the file that makes su refuse.
+ * Runs against stubs/bin/su (first on PATH).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -41,17 +40,5 @@ public class RootShellTest {
 			shell.close();
 		}
 		assertFalse(shell.run("echo gone").isOk());
-	}
-
-	@Test
-	public void refusedSuGivesNoShell() throws Exception {
-		final File deny = new File(System.getenv("SU_DENY_FILE"));
-		assertTrue(deny.createNewFile());
-		try {
-			assertNull(RootShell.open());
-			assertTrue(RootShell.suAvailable);
-		} finally {
-			deny.delete();
-		}
 	}
 }

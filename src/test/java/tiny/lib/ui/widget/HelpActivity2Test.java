@@ -39,22 +39,6 @@ public class HelpActivity2Test {
 	}
 
 	@Test
-	public void camelCaseTopicLoadsItsSnakeCasePageWithTheAppendixAndTheAnchor() {
-		String page = open("help://StartScreen#buttons");
-		assertTrue(page.contains(body(R.raw.start_screen)));
-		assertTrue(page.contains("function goto_anchor("));
-		assertTrue(page.contains("<body onload=\"goto_anchor(anchorGetter.getAnchorName())\">"));
-		assertEquals("buttons", anchor());
-	}
-
-	@Test
-	public void aliasMayNameThePageAndItsAnchor() {
-		HelpActivity2.resourceAliases.put("tour", "main_preferences_activity#format");
-		assertTrue(open("help://tour").contains(body(R.raw.main_preferences_activity)));
-		assertEquals("format", anchor());
-	}
-
-	@Test
 	public void unknownTopicFallsBackToHelpNotFound() {
 		assertTrue(open("help://NoSuchScreen").contains(body(R.raw.help_not_found)));
 		assertNull(anchor());

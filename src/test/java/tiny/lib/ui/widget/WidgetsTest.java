@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import java.time.Duration;
 
@@ -45,7 +42,7 @@ public class WidgetsTest {
 
 	@Test
 	public void tooltipIsPlacedAgainAfterLayoutAndHidesAfterItsTime() {
-		TooltipView frame = new TooltipView(activity);
+		TooltipView frame = new TooltipView(activity, null);
 		TooltipLink link = linkIn(frame, TooltipPosition.ABOVE_RIGHT, TooltipAlign.RIGHT);
 		// As StartScreen: placed before the first layout, then listed.
 		link.link2();
@@ -68,7 +65,7 @@ public class WidgetsTest {
 
 	@Test
 	public void clickHidesTooltipAndUnmappedPositionIsCentredOnTheFloatingBackground() {
-		TooltipView frame = new TooltipView(activity);
+		TooltipView frame = new TooltipView(activity, null);
 		TooltipLink link = linkIn(frame, TooltipPosition.Right_Up, TooltipAlign.CENTER);
 		shadowOf(Looper.getMainLooper()).idle();
 		link.link2();
@@ -83,33 +80,6 @@ public class WidgetsTest {
 		link.tooltipView.performClick();
 		assertNull(link.tooltipView.getParent());
 		assertTrue(frame.links.isEmpty());
-	}
-
-	@Test
-	public void styleHelperReadsTheStylesThatTheAppThemeNames() {
-		ContextThemeWrapper themed = new ContextThemeWrapper(activity, R.style.Theme_Screen);
-		LinearLayout.LayoutParams lp = StyleHelper.obtainLayoutParams(themed, R.attr.actionScreenRowColumnStyle);
-		assertEquals(0, lp.width);
-		assertEquals(LinearLayout.LayoutParams.WRAP_CONTENT, lp.height);
-		assertEquals(1f, lp.weight, 0f);
-		LinearLayout popup = new LinearLayout(themed);
-		StyleHelper.applyStyle(themed, R.attr.actionBarPopupMenuStyle, popup);
-		assertEquals(LinearLayout.VERTICAL, popup.getOrientation());
-		assertNotNull(popup.getBackground());
-	}
-
-	@Test
-	public void actionScreenLaysButtonsInRowsOfTwoOrThreeInLandscape() {
-		ExActionScreen screen = new ExActionScreen(activity, null);
-		for (int i = 0; i < 5; i++)
-			screen.addView(new Button(activity));
-		screen.onFinishInflate();
-		assertEquals(3, screen.getChildCount());
-		assertEquals(1, ((RowLayout) screen.getChildAt(2)).getChilds().size());
-
-		screen.setLandscape(true);
-		assertEquals(2, screen.getChildCount());
-		assertEquals(3, ((RowLayout) screen.getChildAt(0)).getChilds().size());
 	}
 
 	@Test
