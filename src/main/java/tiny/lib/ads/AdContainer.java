@@ -73,10 +73,12 @@ public final class AdContainer extends FrameLayout {
 
     /**
      * Clearing pendingProvider makes this pick entry providerIndex from the list for bannerType.
-     * Any failure, such as a null config or an index out of range, is logged, not thrown.
+     * Any failure, such as a null config or an index out of range, is logged, not thrown. Once
+     * shown, the ads are shown again each time the container is attached.
      */
     public void showAds2() {
         this.pendingProvider = null;
+        this.showOnAttach = true;
         try {
             if (this.activity == null) {
                 Logger.warn("AdContainer", "No activity found!");

@@ -175,13 +175,16 @@ public class SnapperService extends BaseService implements ShakeListener {
         }
         if (this.notification != null)
             removeNotification();
-        // Pending countdown and shot messages are dropped so nothing fires after the service is
-        // gone. The handler is cleared so the next onCreate binds a new one to this thread.
+        // Pending countdown and shot messages are dropped, and a shown countdown is hidden, so
+        // nothing fires or stays on screen after the service is gone. The handler is cleared so
+        // the next onCreate binds a new one to this thread.
         if (handler != null) {
             handler.removeMessages(START_COUNTDOWN);
             handler.removeMessages(TAKE_SCREENSHOT);
             handler = null;
         }
+        if (this.countdownOverlay != null)
+            this.countdownOverlay.dismiss();
         this.shotPending = false;
         broadcastState();
         super.onDestroy();
@@ -659,7 +662,7 @@ public class SnapperService extends BaseService implements ShakeListener {
         } else {
             // A shell that could not be opened although su exists is treated as root being
             // refused. With no su at all, the service always stops.
-            if (shell != null && shell.suAvailable) {
+            if (RootShell.suAvailable) {
                 showRetryDialog("root.not.allowed", getString(R.string.no_root_access_message));
                 if (!this.shotPending)
                     shutdown();

@@ -38,9 +38,10 @@ public final class FileRenderer extends AsyncRenderer
 		FileRenderer$ViewHolder viewholder;
 		GalleryItem sgalleryitem = (GalleryItem)obj;
 		viewholder = (FileRenderer$ViewHolder)FileRenderer$ViewHolder.fromView(view);
-		// A cached bitmap wins. Next, an item without a loaded thumbnail gets the small task. Once
-		// a thumbnail is loaded but not cached, the item shows the loading icon and gets the large
-		// task. If that has failed, it keeps the unknown icon. The position goes to each task.
+		// A cached bitmap wins. Next, an item without a loaded thumbnail shows the loading icon and
+		// gets the small task. Once a thumbnail is loaded but not cached, the item shows the
+		// loading icon and gets the large task. If that has failed, it keeps the unknown icon. The
+		// position goes to each task.
 		Bitmap bitmap = (Bitmap)getCached(sgalleryitem.file);
 
 		viewholder.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -71,6 +72,7 @@ public final class FileRenderer extends AsyncRenderer
 				}
 			} else
 			{
+				viewholder.image.setImageResource(R.drawable.ic_picture_loading);
 				runTask(new SmallThumbnailTask(this, sgalleryitem, i));
 			}
 	}

@@ -179,8 +179,12 @@ public class PreviewActivity extends ExActivity implements Animation.AnimationLi
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
 		if (savedInstanceState != null) {
-			// Restores the path that was loaded, saved under the same key the intent uses.
-			setScreenshot(savedInstanceState.getString("filename"));
+			// Restores the path that was loaded, saved under the same key the intent uses, and
+			// the mode and shared state that decide what back and discard do with it.
+			filename = savedInstanceState.getString("filename");
+			minimalistic = savedInstanceState.getBoolean("minimalistic");
+			saved = savedInstanceState.getBoolean("saved");
+			setScreenshot(filename);
 		} else
 			handleIntent(getIntent());
 
@@ -242,6 +246,8 @@ public class PreviewActivity extends ExActivity implements Animation.AnimationLi
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString("filename", screenshotPath);
+		outState.putBoolean("minimalistic", minimalistic);
+		outState.putBoolean("saved", saved);
 	}
 
 	@Override

@@ -174,14 +174,14 @@ public final class UserFormatter {
             input = new EditText(ctx);
             llv.addView(input, LayoutParamsBuilder.forInput(LayoutParamsBuilder.MATCH_PARENT, LayoutParamsBuilder.WRAP_CONTENT).params);
             statusView = new TextView(ctx);
-            statusView.setTextAppearance(ctx, android.R.attr.textAppearanceMedium);
+            statusView.setTextAppearance(ctx, android.R.style.TextAppearance_Medium);
             statusView.setPadding(8, 4, 8, 4);
             llv.addView(statusView, LayoutParamsBuilder.forText(LayoutParamsBuilder.MATCH_PARENT, LayoutParamsBuilder.WRAP_CONTENT).params);
 
             // Message
             TextView management = new TextView(ctx);
             management.setText(R.string.var_edit_message);
-            management.setTextAppearance(ctx, android.R.attr.textAppearanceMedium);
+            management.setTextAppearance(ctx, android.R.style.TextAppearance_Medium);
             management.setPadding(8, 4, 8, 4);
 
             llv.addView(management, LayoutParamsBuilder.forText(LayoutParamsBuilder.MATCH_PARENT, LayoutParamsBuilder.WRAP_CONTENT).params);

@@ -123,9 +123,9 @@ public final class ResourceUtils {
 	 */
 	public static int getIdFromPath(Context context, String path) {
 
-		// "R.drawable.icon" resolves in this app's package. For "pkg.R.drawable.icon", only the
-		// first token is the package and the next token is skipped unchecked. A null path or too
-		// few parts ends in the catch and gives 0.
+		// "R.drawable.icon" resolves in this app's package. For "pkg.R.drawable.icon", the tokens
+		// before "R" are the package. A null path, a path without "R" or too few parts ends in
+		// the catch and gives 0.
 		int resourceId = 0;
 
 		try {
@@ -136,7 +136,8 @@ public final class ResourceUtils {
 				String packageName;
 				if (!parts[cur].equals("R")) {
 					packageName = parts[cur];
-					++cur;
+					while (!parts[++cur].equals("R"))
+						packageName += "." + parts[cur];
 				}
 				else
 					packageName = context.getPackageName();

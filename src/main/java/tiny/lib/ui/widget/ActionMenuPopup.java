@@ -51,13 +51,14 @@ public final class ActionMenuPopup implements Handler.Callback, OnActionClickLis
 
 	/**
 	 * Removing the pending message first restarts the 5 second countdown on every show. The popup
-	 * is rebuilt each time, so menu changes show up.
+	 * is rebuilt each time, so menu changes show up; one still showing is closed first.
 	 */
 	public final void show(View anchor) {
 		// auto-dismiss after 5 seconds
 		handler.removeMessages(4096);
 		handler.sendMessageDelayed(
 				handler.obtainMessage(4096), 5000L);
+		dismiss();
 		popup = buildMenuPopup();
 		popup.showAsDropDown(anchor);
 	}

@@ -55,10 +55,15 @@ public final class RowLayout extends LinearLayout {
 
     @Override
     public final void removeAllViews() {
-        // Rows are emptied first, then super removes the rows themselves from this layout.
+        // Rows are emptied first, then super removes the rows themselves from this layout; they
+        // are put back empty, so the next child goes to the first row again.
         for (ViewGroup row : rows)
             row.removeAllViews();
         super.removeAllViews();
+        for (LinearLayout row : rows)
+            addView(row, StyleHelper.obtainLayoutParams(getContext(), R.attr.actionScreenRowColumnStyle));
+        children.clear();
+        currentRow = -1;
     }
 
 }

@@ -58,8 +58,8 @@ public final class TooltipLink {
         }
 
         tooltipView.measure(
-                LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         // TOP|LEFT makes the margins count from the frame's top-left corner.
         tlp.gravity = Gravity.TOP | Gravity.LEFT;

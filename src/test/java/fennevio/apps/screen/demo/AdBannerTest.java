@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,6 +22,8 @@ import fennevio.apps.screen.ui.DelaysPreferencesActivity;
 import fennevio.apps.screen.ui.ScreenTestBase;
 import fennevio.apps.screen.ui.StartScreen;
 import tiny.lib.ads.AdContainer;
+import tiny.lib.ads.AdInjector;
+import tiny.lib.ads.AdProvider;
 
 /**
  * The demo's ad banner, as the manifest's Application sets it up: one on each screen, at the bottom.
@@ -40,6 +44,41 @@ public class AdBannerTest extends ScreenTestBase {
 		content.getLocationInWindow(top);
 		assertTrue(banner.getHeight() > 0);
 		assertEquals(top[1] + content.getHeight(), at[1] + banner.getHeight());
+	}
+
+	@Test
+	public void bannerDetachedAndAttachedAgainIsResumed() {
+		final List<String> calls = new ArrayList<String>();
+		AdInjector.getInstance().config.primaryProviders.set(0, new AdProvider() {
+			public void attach(AdContainer container) {
+			}
+
+			public void detach(AdContainer container) {
+			}
+
+			public boolean isReady() {
+				return true;
+			}
+
+			public boolean hasError() {
+				return false;
+			}
+
+			public void resume(AdContainer container) {
+				calls.add("resume");
+			}
+
+			public void pause(AdContainer container) {
+				calls.add("pause");
+			}
+		});
+		StartScreen start = Robolectric.buildActivity(StartScreen.class).setup().get();
+		AdContainer banner = find(start.findViewById(android.R.id.content), AdContainer.class).get(0);
+		ViewGroup parent = (ViewGroup) banner.getParent();
+		calls.clear();
+		parent.removeView(banner);
+		parent.addView(banner);
+		assertEquals("[pause, resume]", calls.toString());
 	}
 
 	@Test

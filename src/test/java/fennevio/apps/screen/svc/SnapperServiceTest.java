@@ -135,7 +135,7 @@ public class SnapperServiceTest extends ShotTestBase {
 	}
 
 	@Test
-	public void refusedRootShowsTheReasonAndStops() throws Exception {
+	public void refusedRootOffersTheRetryWithTheReasonAndStops() throws Exception {
 		RootShell shell = SnapperService.getShell();
 		if (shell != null) {
 			shell.close();
@@ -144,8 +144,9 @@ public class SnapperServiceTest extends ShotTestBase {
 		}
 		SU_DENY.createNewFile();
 		SnapperService service = start(SHOT_NOW);
-		assertEquals(app.getString(R.string.toast_cant_get_screenshot_format, app.getString(R.string.reason_root_not_exist)),
-				ShadowToast.getTextOfLatestToast());
+		Intent retry = waitForActivity(RetryDialogActivity.class);
+		assertEquals("root.not.allowed", retry.getStringExtra("error"));
+		assertEquals(app.getString(R.string.no_root_access_message), retry.getStringExtra("details"));
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		assertEquals(0, shots().length);
 	}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -98,6 +99,15 @@ public class PreviewTest extends ShotTestBase {
 		Intent chooser = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals(Uri.fromFile(file), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+		// Turned after sharing, the screen still keeps the file: its button closes, not discards.
+		progress.recreate();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return progress.get().mPreview.getDrawable() != null;
+			}
+		});
+		a = progress.get();
+		assertEquals(app.getString(R.string.close), ((Button) a.findViewById(R.id.btn_cancel)).getText().toString());
 		a.findViewById(R.id.btn_save_local).performClick();
 		assertTrue(a.isFinishing());
 		assertTrue(file.exists());
@@ -159,8 +169,8 @@ public class PreviewTest extends ShotTestBase {
 		action(R.id.btn_view);
 		Intent view = nextActivity(PreviewActivity.class);
 		assertTrue(view.getBooleanExtra("minimalistic", false));
-		// Back in the minimal preview brings the thumbnail back.
-		Robolectric.buildActivity(PreviewActivity.class, view).setup().get().onBackPressed();
+		// Back in the minimal preview, turned meanwhile, brings the thumbnail back.
+		Robolectric.buildActivity(PreviewActivity.class, view).setup().recreate().get().onBackPressed();
 		ShadowLooper.idleMainLooper();
 		action(R.id.btn_edit_local);
 		assertEquals(file.getPath(), nextActivity(DrawingBoard.class).getStringExtra("filename"));

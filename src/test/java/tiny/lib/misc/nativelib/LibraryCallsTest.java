@@ -44,6 +44,7 @@ public class LibraryCallsTest {
 	public void getIdFromPathResolvesWithAndWithoutPackage() {
 		assertEquals(R.string.help_browser_title, ResourceUtils.getIdFromPath(context, "R.string.help_browser_title"));
 		assertEquals(android.R.string.ok, ResourceUtils.getIdFromPath(context, "android.R.string.ok"));
+		assertEquals(R.string.help_browser_title, ResourceUtils.getIdFromPath(context, "fennevio.apps.screen.R.string.help_browser_title"));
 		assertEquals(0, ResourceUtils.getIdFromPath(context, "R.string"));
 	}
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 
 import java.time.Duration;
 
@@ -80,6 +81,18 @@ public class WidgetsTest {
 		link.tooltipView.performClick();
 		assertNull(link.tooltipView.getParent());
 		assertTrue(frame.links.isEmpty());
+	}
+
+	@Test
+	public void actionMenuPopupShownAgainClosesTheOneStillShowing() {
+		View anchor = new View(activity);
+		activity.setContentView(anchor);
+		ActionMenuPopup menu = new ActionMenuPopup(activity);
+		menu.show(anchor);
+		PopupWindow first = menu.popup;
+		menu.show(anchor);
+		assertFalse(first.isShowing());
+		assertTrue(menu.isShowing());
 	}
 
 	@Test

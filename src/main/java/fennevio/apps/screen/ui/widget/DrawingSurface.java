@@ -226,6 +226,12 @@ public class DrawingSurface extends SurfaceView implements Handler.Callback, Sur
 		synchronized (this) {
 			if (drawThread != null) {
 				drawThread.getLooper().quit();
+				// Waits for a frame in progress, so nothing is drawn to the released surface.
+				try {
+					drawThread.join();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
 				drawThread = null;
 			}
 		}
