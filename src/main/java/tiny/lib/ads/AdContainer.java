@@ -76,7 +76,7 @@ public final class AdContainer extends FrameLayout {
      * Any failure, such as a null config or an index out of range, is logged, not thrown. Once
      * shown, the ads are shown again each time the container is attached.
      */
-    public void showAds2() {
+    public void showAds() {
         this.pendingProvider = null;
         this.showOnAttach = true;
         try {
@@ -164,7 +164,7 @@ public final class AdContainer extends FrameLayout {
                     Logger.log("AdContainer", "showAds()", e, new Object[0]);
                 }
             } else {
-                this.showAds2();
+                this.showAds();
             }
         }
     }

@@ -58,7 +58,7 @@ public final class AdInjector {
                 parent.addView(adContainer, index, layoutParams);
                 adContainer.setVisibility(View.VISIBLE);
             }
-            adContainer.showAds2();
+            adContainer.showAds();
             working = adContainer;
             return (AdContainer)working;
         } catch (Exception e) {

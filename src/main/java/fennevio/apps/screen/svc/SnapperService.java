@@ -206,11 +206,11 @@ public class SnapperService extends BaseService implements ShakeListener {
         int doSnap = -1;
 
         if ("fennevio.apps.snapshoter.SHOT_NOW".equals(action)) {
-            doSnap = this.settings.getInt2(R.string.cfg_shot_on_click_delay, R.integer.def_shot_on_click_delay);
+            doSnap = this.settings.getInt(R.string.cfg_shot_on_click_delay, R.integer.def_shot_on_click_delay);
         } else if ("snap_notify".equals(action)) {
-            doSnap = this.settings.getInt2(R.string.cfg_shot_on_notify_delay, R.integer.def_shot_on_notify_delay);
+            doSnap = this.settings.getInt(R.string.cfg_shot_on_notify_delay, R.integer.def_shot_on_notify_delay);
         } else if ("snap_search".equals(action)) {
-            doSnap = this.settings.getInt2(R.string.cfg_shot_on_long_search_delay, R.integer.def_shot_on_long_search_delay);
+            doSnap = this.settings.getInt(R.string.cfg_shot_on_long_search_delay, R.integer.def_shot_on_long_search_delay);
         } else if ("snap_shake".equals(action)) {
             doSnap = 0;
         }
@@ -239,7 +239,7 @@ public class SnapperService extends BaseService implements ShakeListener {
                 registerReceiver(this.screenReceiver, screenEvents);
             }
 
-            boolean enableShake = this.settings.getBoolean2(R.string.cfg_shot_on_shake, R.bool.def_shot_on_shake);
+            boolean enableShake = this.settings.getBoolean(R.string.cfg_shot_on_shake, R.bool.def_shot_on_shake);
 
             if (!enableShake && this.shakeDetector != null) {
                 this.shakeDetector.stop();
@@ -250,7 +250,7 @@ public class SnapperService extends BaseService implements ShakeListener {
                     this.shakeDetector.listener = this;
                     this.shakeDetector.start();
                 }
-                int sens = this.settings.getInt2(R.string.cfg_shake_sensitivity, R.integer.def_shake_sensitivity);
+                int sens = this.settings.getInt(R.string.cfg_shake_sensitivity, R.integer.def_shake_sensitivity);
                 // Values outside 1..20 fall back to 10, which also keeps the division in the
                 // threshold away from zero.
                 if (sens <= 0)
@@ -263,9 +263,9 @@ public class SnapperService extends BaseService implements ShakeListener {
                 this.shakeDetector.threshold = Math.round(10.0F / sens * 800.0F);
             }
 
-            if (this.settings.getBoolean2(R.string.cfg_shot_on_notify, R.bool.def_shot_on_notify)) {
+            if (this.settings.getBoolean(R.string.cfg_shot_on_notify, R.bool.def_shot_on_notify)) {
                 int iconId = R.drawable.ic_stat_camera;
-                boolean hideNotifyIcon = this.settings.getBoolean2(R.string.cfg_hide_notification_icon, R.bool.def_hide_notification_icon);
+                boolean hideNotifyIcon = this.settings.getBoolean(R.string.cfg_hide_notification_icon, R.bool.def_hide_notification_icon);
                 if (hideNotifyIcon)
                     iconId = R.drawable.empty;
 
@@ -328,7 +328,7 @@ public class SnapperService extends BaseService implements ShakeListener {
                 if ((handler.hasMessages(START_COUNTDOWN)) || handler.hasMessages(TAKE_SCREENSHOT)) {
                     Logger.error("doScreenshot() ignoring request, screenshot already in progress");
                 } else {
-                    boolean showCountdown = this.settings.getBoolean2(R.string.cfg_show_countdown, R.bool.def_show_countdown);
+                    boolean showCountdown = this.settings.getBoolean(R.string.cfg_show_countdown, R.bool.def_show_countdown);
                     if (delay > 0 && showCountdown) {
                         if (AppRegistry.isUiThread())
                             updateCountdown(delay);
@@ -361,13 +361,13 @@ public class SnapperService extends BaseService implements ShakeListener {
                     // --------------------------------------------------
                     // play sound || vibrate
                     // --------------------------------------------------
-                    boolean notifySound = this.settings.getBoolean2(R.string.cfg_notify_sound, R.bool.def_notify_sound);
+                    boolean notifySound = this.settings.getBoolean(R.string.cfg_notify_sound, R.bool.def_notify_sound);
                     int sound = this.soundId;
                     if (notifySound && this.soundPool != null) {
                         this.soundPool.play(sound, 1.0F, 1.0F, 0, 0, 1.0F);
                     }
-                    boolean notifyVibrate = this.settings.getBoolean2(R.string.cfg_notify_vibrate, R.bool.def_notify_vibrate);
-                    boolean disableFramebuffer = this.settings.getBoolean2(R.string.cfg_disable_framebuffer, R.bool.def_disable_framebuffer);
+                    boolean notifyVibrate = this.settings.getBoolean(R.string.cfg_notify_vibrate, R.bool.def_notify_vibrate);
+                    boolean disableFramebuffer = this.settings.getBoolean(R.string.cfg_disable_framebuffer, R.bool.def_disable_framebuffer);
                     if (notifyVibrate) {
                         ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(80L);
                     }
@@ -634,7 +634,7 @@ public class SnapperService extends BaseService implements ShakeListener {
                             // ROM name never counts as a change.
                             if (Screenshots.isBlank || romVersionChanged) {
                                 utterShit = true;
-                                this.settings.putString2(R.string.cfg_last_known_rom_name, curRomName);
+                                this.settings.putString(R.string.cfg_last_known_rom_name, curRomName);
                                 final Intent showError = RetryDialogActivity.createIntent();
                                 AppGlobals.context.startActivity(showError);
                             }
@@ -650,7 +650,7 @@ public class SnapperService extends BaseService implements ShakeListener {
                     if (actualName == null) {
                         showRetryDialog(Screenshots.lastError, null);
                     } else {
-                        if (this.settings.getBoolean2(R.string.cfg_notify_toast, R.bool.def_notify_toast))
+                        if (this.settings.getBoolean(R.string.cfg_notify_toast, R.bool.def_notify_toast))
                             Toast.makeText(this, R.string.toast_screenshot_saved, Toast.LENGTH_SHORT).show();
                         ScreenshotEvents.setShotTaken(true);
                     }
@@ -712,7 +712,7 @@ public class SnapperService extends BaseService implements ShakeListener {
     }
 
     private void applyLogLevel() {
-        boolean d = this.settings.getBoolean2(R.string.cfg_debug, R.bool.def_debug);
+        boolean d = this.settings.getBoolean(R.string.cfg_debug, R.bool.def_debug);
         Logger.setLevel(d ? 50 : 30);
     }
 

@@ -57,7 +57,7 @@ implements android.content.DialogInterface.OnClickListener
 			// Empty text is dropped, so this dialog never stores an empty filename format.
 			if (!StringUtils.isEmpty(text))
 			{
-				settings.putString2(R.string.cfg_shot_filename_format, text);
+				settings.putString(R.string.cfg_shot_filename_format, text);
 			}
 		}
 	}

@@ -87,7 +87,7 @@ public class StartScreen extends ExFragmentActivity implements OnActionClickList
 					: TooltipView.DEFAULT_BACKGROUNDS.resolveBackground(gravity));
 
 				TooltipLink tooltip = new TooltipLink(tooltipView, tooltipView, tooltipView, label, gravity, align);
-				tooltip.link2();
+				tooltip.link();
 				label.setVisibility(View.VISIBLE);
 				label.requestLayout();
 				tooltipView.links.add(tooltip);

@@ -152,7 +152,7 @@ public class StartScreenFragment extends ExFragment implements OnActionClickList
 		boolean dummy = false;
 
 		AppSettings as = AppSettings.getResources();
-		boolean showUpgraded = as.getBoolean2(R.string.cfg_v2_upgraded, R.bool.def_v2_upgraded);
+		boolean showUpgraded = as.getBoolean(R.string.cfg_v2_upgraded, R.bool.def_v2_upgraded);
 
 		if (!showUpgraded) {    // Without an old config file there is nothing to report an upgrade for
 			String filePath = String.format("%s/shared_prefs/%s.xml", as.context.getApplicationInfo().dataDir, "screenshoter");

@@ -52,7 +52,7 @@ public final class AppSettings extends PrefsBase {
     }
 
     public static boolean isFullscreen() {
-        return instance.getBoolean2(R.string.cfg_fullscreen, R.bool.def_fullscreen);
+        return instance.getBoolean(R.string.cfg_fullscreen, R.bool.def_fullscreen);
     }
 
 
@@ -66,11 +66,11 @@ public final class AppSettings extends PrefsBase {
         // Returns false and counts up for the first three calls
         boolean result = true;
 
-        final int count = instance.getInt2(R.string.cfg_swipe_tooltip_counter, R.integer.def_zero);
+        final int count = instance.getInt(R.string.cfg_swipe_tooltip_counter, R.integer.def_zero);
         swipeTooltipShown = true;
         if (count < 3) {
             // commit writes synchronously, so the next call sees the new count.
-            instance.getPrefs().edit().putInt(instance.getString2(R.string.cfg_swipe_tooltip_counter), count + 1).commit();
+            instance.getPrefs().edit().putInt(instance.getString(R.string.cfg_swipe_tooltip_counter), count + 1).commit();
             result = false;
         }
 

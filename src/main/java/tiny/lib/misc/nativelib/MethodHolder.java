@@ -12,7 +12,7 @@ public final class MethodHolder {
 	public final Method method;
 
 	/**
-	 * found mirrors method being non-null. Making the method accessible here lets invoke2 call
+	 * found mirrors method being non-null. Making the method accessible here lets invoke call
 	 * private methods.
 	 */
 	MethodHolder(Method method) {
@@ -23,7 +23,7 @@ public final class MethodHolder {
 	}
 
 	@SuppressWarnings("unchecked")
-	public final <T> T invoke2(Object o, Object... args) {
+	public final <T> T invoke(Object o, Object... args) {
 		T result = null;
 		if (found) {
 			try {

@@ -88,7 +88,7 @@ public abstract class PrefsBase {
 	 * @param resId string's resource id.
 	 * @return loaded string.
 	 */
-	public final String getString2(int resId) {
+	public final String getString(int resId) {
 		return context.getString(resId);
 	}
 
@@ -98,9 +98,9 @@ public abstract class PrefsBase {
 	 * @param defaultValueId resource id default value of boolean key.
 	 * @return parsed boolean key.
 	 */
-	public final boolean getBoolean2(int keyId, int defaultValueId) {
+	public final boolean getBoolean(int keyId, int defaultValueId) {
 		// A default id of 0 means the default is false. Keys are resolved from string resources.
-		return getPrefs().getBoolean(getString2(keyId),
+		return getPrefs().getBoolean(getString(keyId),
 				defaultValueId != 0 && getResources().getBoolean(defaultValueId));
 	}
 
@@ -111,7 +111,7 @@ public abstract class PrefsBase {
 	public final void setFlag(int keyId) {
 		// commit() writes synchronously on the calling thread; its result is ignored.
 		getPrefs().edit().
-				putBoolean(getString2(keyId), true).
+				putBoolean(getString(keyId), true).
 				commit();
 	}
 
@@ -123,7 +123,7 @@ public abstract class PrefsBase {
 	 */
 	public final String getStringWithDefault(int keyId, int defaultValueId) {
 		// A default id of 0 makes a missing key return null.
-		return getPrefs().getString(getString2(keyId),
+		return getPrefs().getString(getString(keyId),
 				defaultValueId != 0 ? getResources().getString(defaultValueId) : null);
 	}
 
@@ -132,9 +132,9 @@ public abstract class PrefsBase {
 	 * @param keyId resource id of preference key.
 	 * @param val new string value.
 	 */
-	public final void putString2(int keyId, String val) {
+	public final void putString(int keyId, String val) {
 		getPrefs().edit().
-				putString(getString2(keyId), val).
+				putString(getString(keyId), val).
 				commit();
 	}
 
@@ -144,9 +144,9 @@ public abstract class PrefsBase {
 	 * @param defaultValueId resource id of default value, or 0.
 	 * @return stored integer value.
 	 */
-	public final int getInt2(int keyId, int defaultValueId) {
+	public final int getInt(int keyId, int defaultValueId) {
 		// A default id of 0 makes a missing key return 0.
-		return getPrefs().getInt(getString2(keyId),
+		return getPrefs().getInt(getString(keyId),
 				defaultValueId != 0 ? getResources().getInteger(defaultValueId) : 0);
 	}
 }

@@ -160,7 +160,7 @@ public final class ResourceUtils {
 	 * @param resource resource name.
 	 * @return resource integer, if resource found, or -1.
 	 */
-	public static int getInteger2(Context context, String resource) {
+	public static int getInteger(Context context, String resource) {
 		// -1 signals "not found", so a resource whose value is -1 cannot be told apart from a
 		// missing one.
 		final int id = getResourceId(context, "integer", resource);

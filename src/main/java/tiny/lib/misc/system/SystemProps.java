@@ -12,7 +12,7 @@ public final class SystemProps {
 	 */
 	public static String get(String name) {
 		try {
-			final String value = ReflectUtils.findMethod(Class.forName("android.os.SystemProperties"), "get", String.class, String.class).invoke2(null, name, "");
+			final String value = ReflectUtils.findMethod(Class.forName("android.os.SystemProperties"), "get", String.class, String.class).invoke(null, name, "");
 			return value == null ? "" : value;
 		} catch (ClassNotFoundException e) {
 			return "";

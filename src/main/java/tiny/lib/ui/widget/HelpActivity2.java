@@ -74,7 +74,7 @@ public class HelpActivity2 extends ExActivity {
         loadIntent(intent);
     }
 
-    final void loadUri2(Uri uri) {
+    final void loadUri(Uri uri) {
         Logger.verbose("loadUri(%s)", uri);
         String topic = null;
         WebView contentView = mContent;
@@ -144,6 +144,6 @@ public class HelpActivity2 extends ExActivity {
     }
 
     private void loadIntent(Intent intent) {
-        loadUri2(intent.getData());
+        loadUri(intent.getData());
     }
 }

@@ -22,7 +22,7 @@ final class HelpWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith("help://"))
-            activity.loadUri2(Uri.parse(url));
+            activity.loadUri(Uri.parse(url));
         else {
             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             activity.startActivity(Intent.createChooser(intent, null));

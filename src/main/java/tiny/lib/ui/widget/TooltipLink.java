@@ -34,7 +34,7 @@ public final class TooltipLink {
 
     View tooltipView;
 
-    public final void link2() {
+    public final void link() {
         Logger.debug("TooltipLink", "link()");
         // v is the anchor's screen position and _v is the frame's. Subtracting _v from v turns
         // anchor coordinates into frame coordinates.

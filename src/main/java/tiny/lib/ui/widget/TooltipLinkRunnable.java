@@ -3,7 +3,7 @@ package tiny.lib.ui.widget;
 import java.util.Iterator;
 
 /**
- * Runs link2 on each of the tooltip's links in list order, re-placing every tooltip view.
+ * Runs link on each of the tooltip's links in list order, re-placing every tooltip view.
  */
 final class TooltipLinkRunnable implements Runnable {
     final TooltipView tooltip;
@@ -16,7 +16,7 @@ final class TooltipLinkRunnable implements Runnable {
     public final void run() {
         for (Iterator iterator = tooltip.links.iterator(); iterator.hasNext();) {
             TooltipLink link = (TooltipLink) iterator.next();
-            link.link2();
+            link.link();
         }
     }
 }

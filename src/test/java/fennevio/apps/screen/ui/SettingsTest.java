@@ -72,23 +72,23 @@ public class SettingsTest extends ScreenTestBase {
 		assertEquals(14, slider(dialog).getMax());
 		slider(dialog).setProgress(14);
 		answer(dialog, DialogInterface.BUTTON_POSITIVE);
-		assertEquals(15, AppSettings.getResources().getInt2(R.string.cfg_shot_on_click_delay, R.integer.def_zero));
+		assertEquals(15, AppSettings.getResources().getInt(R.string.cfg_shot_on_click_delay, R.integer.def_zero));
 		assertEquals("reload_cfg", shadowOf(app).getNextStartedService().getAction());
 
 		dialog = tap(screen, R.string.cfg_shot_on_long_search_delay);
 		assertEquals(20, slider(dialog).getMax());
 		slider(dialog).setProgress(0);
 		answer(dialog, DialogInterface.BUTTON_POSITIVE);
-		assertEquals(0, AppSettings.getResources().getInt2(R.string.cfg_shot_on_long_search_delay, R.integer.def_shake_sensitivity));
+		assertEquals(0, AppSettings.getResources().getInt(R.string.cfg_shot_on_long_search_delay, R.integer.def_shake_sensitivity));
 	}
 
 	@Test
 	public void methodsStoreTheShakeSwitchTheLongSearchComponentAndSendTheShortcut() {
 		MethodsPreferencesActivity screen = Robolectric.buildActivity(MethodsPreferencesActivity.class).setup().get();
 		AppSettings settings = AppSettings.getResources();
-		boolean shake = settings.getBoolean2(R.string.cfg_shot_on_shake, R.bool.def_shot_on_shake);
+		boolean shake = settings.getBoolean(R.string.cfg_shot_on_shake, R.bool.def_shot_on_shake);
 		tap(screen, R.string.cfg_shot_on_shake);
-		assertEquals(!shake, settings.getBoolean2(R.string.cfg_shot_on_shake, R.bool.def_shot_on_shake));
+		assertEquals(!shake, settings.getBoolean(R.string.cfg_shot_on_shake, R.bool.def_shot_on_shake));
 		assertEquals(19, slider(tap(screen, R.string.cfg_shake_sensitivity)).getMax());
 
 		ComponentName longSearch = new ComponentName(app, LongSearchActivity.class);

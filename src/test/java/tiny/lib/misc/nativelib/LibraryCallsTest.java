@@ -33,11 +33,11 @@ public class LibraryCallsTest {
 	@Test
 	public void findMethodFindsAnInheritedPrivateMethodThatInvoke2Calls() {
 		MethodHolder greet = ReflectUtils.findMethod(Derived.class, "greet", String.class);
-		assertEquals("hi bob", greet.<String>invoke2(new Derived(), "bob"));
+		assertEquals("hi bob", greet.<String>invoke(new Derived(), "bob"));
 		// A wrong argument is logged and gives null; a missing method gives the empty holder.
-		assertNull(greet.invoke2(new Derived(), 42));
+		assertNull(greet.invoke(new Derived(), 42));
 		assertSame(ReflectUtils.emptyMethod, ReflectUtils.findMethod(Derived.class, "missing"));
-		assertNull(ReflectUtils.emptyMethod.invoke2(new Derived()));
+		assertNull(ReflectUtils.emptyMethod.invoke(new Derived()));
 	}
 
 	@Test
@@ -58,10 +58,10 @@ public class LibraryCallsTest {
 	}
 
 	@Test
-	public void getInteger2GivesTheValueOrMinusOneAndGetCachedStringKeepsTheFirstAnswer() {
+	public void getIntegerGivesTheValueOrMinusOneAndGetCachedStringKeepsTheFirstAnswer() {
 		assertEquals(context.getResources().getInteger(R.integer.def_shake_sensitivity),
-				ResourceUtils.getInteger2(context, "def_shake_sensitivity"));
-		assertEquals(-1, ResourceUtils.getInteger2(context, "no_such_integer"));
+				ResourceUtils.getInteger(context, "def_shake_sensitivity"));
+		assertEquals(-1, ResourceUtils.getInteger(context, "no_such_integer"));
 		assertEquals("first", ResourceUtils.getCachedString(context, "no_such_cached", "first"));
 		assertEquals("first", ResourceUtils.getCachedString(context, "no_such_cached", "second"));
 	}

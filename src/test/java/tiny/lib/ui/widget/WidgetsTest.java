@@ -46,7 +46,7 @@ public class WidgetsTest {
 		TooltipView frame = new TooltipView(activity, null);
 		TooltipLink link = linkIn(frame, TooltipPosition.ABOVE_RIGHT, TooltipAlign.RIGHT);
 		// As StartScreen: placed before the first layout, then listed.
-		link.link2();
+		link.link();
 		frame.links.add(link);
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -69,7 +69,7 @@ public class WidgetsTest {
 		TooltipView frame = new TooltipView(activity, null);
 		TooltipLink link = linkIn(frame, TooltipPosition.Right_Up, TooltipAlign.CENTER);
 		shadowOf(Looper.getMainLooper()).idle();
-		link.link2();
+		link.link();
 		frame.links.add(link);
 
 		FrameLayout.LayoutParams tlp = (FrameLayout.LayoutParams) link.tooltipView.getLayoutParams();
