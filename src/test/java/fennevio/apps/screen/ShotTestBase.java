@@ -78,7 +78,7 @@ public abstract class ShotTestBase {
 	}
 
 	protected static SharedPreferences.Editor settings() {
-		return AppSettings.getResources().getPrefs().edit();
+		return AppSettings.getInstance().getPrefs().edit();
 	}
 
 	protected static void setPicture(Bitmap b) throws Exception {

@@ -149,7 +149,7 @@ public class SnapperService extends BaseService implements ShakeListener {
         if (handler == null)
             handler = new SnapperHandler(this, handlerThread.getLooper());
         this.notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        this.settings = AppSettings.getResources();
+        this.settings = AppSettings.getInstance();
 
         applyLogLevel();
 

@@ -38,7 +38,7 @@ implements android.content.DialogInterface.OnClickListener
 		// Listeners are attached after super.onCreate, where the preference fields are used first.
 		prefSendDebug.setOnPreferenceClickListener(this);
 		prefShotFilenameFormat.setOnPreferenceClickListener(this);
-		settings = AppSettings.getResources();
+		settings = AppSettings.getInstance();
 	}
 
 	public static Intent newIntent()

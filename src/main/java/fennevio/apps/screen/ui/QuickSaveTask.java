@@ -38,7 +38,7 @@ final class QuickSaveTask extends AsyncTask<Intent, Void, String>
     @Override
     protected final String doInBackground( final Intent... intents )
     {
-        final AppSettings settings = AppSettings.getResources();
+        final AppSettings settings = AppSettings.getInstance();
         final String format = settings.getStringWithDefault( R.string.cfg_shot_filename_format, R.string.def_shot_filename_format );
         final String ext = settings.getStringWithDefault( R.string.cfg_shot_format, R.string.def_shot_format );
         

@@ -29,7 +29,7 @@ final class RetryDialogClickListener implements DialogInterface.OnClickListener
         case DialogInterface.BUTTON_POSITIVE:
             
             // Enable this setting before retrying, so the retry already runs with it in place.
-            AppSettings.getResources().setFlag( R.string.cfg_disable_framebuffer );
+            AppSettings.getInstance().setFlag( R.string.cfg_disable_framebuffer );
             
             RetryDialogActivity.retry( activity );
             

@@ -151,7 +151,7 @@ public class StartScreenFragment extends ExFragment implements OnActionClickList
 
 		boolean dummy = false;
 
-		AppSettings as = AppSettings.getResources();
+		AppSettings as = AppSettings.getInstance();
 		boolean showUpgraded = as.getBoolean(R.string.cfg_v2_upgraded, R.bool.def_v2_upgraded);
 
 		if (!showUpgraded) {    // Without an old config file there is nothing to report an upgrade for

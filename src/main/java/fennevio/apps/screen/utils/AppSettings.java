@@ -14,7 +14,7 @@ public final class AppSettings extends PrefsBase {
      */
     private static AppSettings instance = new AppSettings(AppGlobals.context);
 
-    public static AppSettings getResources() {
+    public static AppSettings getInstance() {
         return instance;
     }
 

@@ -271,7 +271,7 @@ public final class ScreenshotUtils {
 
         boolean unique = true;
         // With overriding on, the first candidate that exists is deleted and its path returned.
-        boolean canOverride = AppSettings.getResources().getBoolean(R.string.cfg_override_screenshots, R.bool.def_override_screenshots);
+        boolean canOverride = AppSettings.getInstance().getBoolean(R.string.cfg_override_screenshots, R.bool.def_override_screenshots);
 
         while (seq < maxRetries) {
             String newFileName = null;

@@ -129,7 +129,7 @@ public class SnapperServiceTest extends ShotTestBase {
 		Robolectric.buildActivity(RetryDialogActivity.class, dialogIntent).setup();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertTrue(AppSettings.getResources().getBoolean(R.string.cfg_disable_framebuffer, R.bool.def_disable_framebuffer));
+		assertTrue(AppSettings.getInstance().getBoolean(R.string.cfg_disable_framebuffer, R.bool.def_disable_framebuffer));
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals(SHOT_NOW, shadowOf(app).getNextStartedService().getAction());
 	}

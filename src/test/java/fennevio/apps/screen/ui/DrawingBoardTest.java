@@ -48,7 +48,7 @@ public class DrawingBoardTest extends ScreenTestBase {
 
 	@Before
 	public void openPicture() throws Exception {
-		AppSettings.getResources().putString(R.string.cfg_shot_dir, "Shots");
+		AppSettings.getInstance().putString(R.string.cfg_shot_dir, "Shots");
 		dir = new File(AppSettings.getShotDir());
 		dir.mkdirs();
 		File shot = new File(dir, "shot.png");

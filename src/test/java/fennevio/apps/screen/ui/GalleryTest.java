@@ -47,7 +47,7 @@ public class GalleryTest extends ScreenTestBase {
 
 	@Before
 	public void shotDir() {
-		AppSettings.getResources().putString(R.string.cfg_shot_dir, "Shots");
+		AppSettings.getInstance().putString(R.string.cfg_shot_dir, "Shots");
 		dir = new File(AppSettings.getShotDir());
 		assertTrue(dir.mkdirs());
 	}

@@ -72,20 +72,20 @@ public class SettingsTest extends ScreenTestBase {
 		assertEquals(14, slider(dialog).getMax());
 		slider(dialog).setProgress(14);
 		answer(dialog, DialogInterface.BUTTON_POSITIVE);
-		assertEquals(15, AppSettings.getResources().getInt(R.string.cfg_shot_on_click_delay, R.integer.def_zero));
+		assertEquals(15, AppSettings.getInstance().getInt(R.string.cfg_shot_on_click_delay, R.integer.def_zero));
 		assertEquals("reload_cfg", shadowOf(app).getNextStartedService().getAction());
 
 		dialog = tap(screen, R.string.cfg_shot_on_long_search_delay);
 		assertEquals(20, slider(dialog).getMax());
 		slider(dialog).setProgress(0);
 		answer(dialog, DialogInterface.BUTTON_POSITIVE);
-		assertEquals(0, AppSettings.getResources().getInt(R.string.cfg_shot_on_long_search_delay, R.integer.def_shake_sensitivity));
+		assertEquals(0, AppSettings.getInstance().getInt(R.string.cfg_shot_on_long_search_delay, R.integer.def_shake_sensitivity));
 	}
 
 	@Test
 	public void methodsStoreTheShakeSwitchTheLongSearchComponentAndSendTheShortcut() {
 		MethodsPreferencesActivity screen = Robolectric.buildActivity(MethodsPreferencesActivity.class).setup().get();
-		AppSettings settings = AppSettings.getResources();
+		AppSettings settings = AppSettings.getInstance();
 		boolean shake = settings.getBoolean(R.string.cfg_shot_on_shake, R.bool.def_shot_on_shake);
 		tap(screen, R.string.cfg_shot_on_shake);
 		assertEquals(!shake, settings.getBoolean(R.string.cfg_shot_on_shake, R.bool.def_shot_on_shake));
@@ -114,7 +114,7 @@ public class SettingsTest extends ScreenTestBase {
 		ListPreference format = (ListPreference) screen.findPreference(screen.getString(R.string.cfg_shot_format));
 		shadowOf(tap(screen, R.string.cfg_shot_format)).clickOnItem(format.findIndexOfValue("jpg"));
 		ShadowLooper.idleMainLooper();
-		assertEquals("jpg", AppSettings.getResources().getStringWithDefault(R.string.cfg_shot_format, R.string.def_shot_format));
+		assertEquals("jpg", AppSettings.getInstance().getStringWithDefault(R.string.cfg_shot_format, R.string.def_shot_format));
 
 		tap(screen, R.string.cfg_fullscreen);
 		assertTrue(AppSettings.isFullscreen());
@@ -136,7 +136,7 @@ public class SettingsTest extends ScreenTestBase {
 	@Test
 	public void filenameDialogPreviewsInsertsCodesAndStoresOnlyANonEmptyFormatOnOk() {
 		MainPreferencesActivity screen = Robolectric.buildActivity(MainPreferencesActivity.class).setup().get();
-		AppSettings settings = AppSettings.getResources();
+		AppSettings settings = AppSettings.getInstance();
 		String stored = settings.getStringWithDefault(R.string.cfg_shot_filename_format, R.string.def_shot_filename_format);
 		AlertDialog dialog = tap(screen, R.string.cfg_shot_filename_format);
 		EditText input = find(dialog.getWindow().getDecorView(), EditText.class).get(0);
