@@ -8,9 +8,9 @@ import fennevio.apps.screen.utils.AppSettings;
 import fennevio.apps.screen.utils.ScreenshotUtils;
 import fennevio.apps.screen.utils.ViewProvider;
 import tiny.lib.misc.nativelib.IntentUtils;
-import tiny.lib.ui.widget.HelpActivity2;
+import tiny.lib.ui.widget.HelpBrowserActivity;
 
-public class HelpActivity extends HelpActivity2
+public class HelpActivity extends HelpBrowserActivity
 {
 	static
 	{

@@ -3,15 +3,15 @@ package tiny.lib.ui.widget;
 import android.webkit.JavascriptInterface;
 
 /**
- * JavaScript bridge of HelpActivity2: the page's onload asks it for the anchor to jump to.
+ * JavaScript bridge of HelpBrowserActivity: the page's onload asks it for the anchor to jump to.
  */
 final class AnchorGetter {
-	final HelpActivity2 activity;
+	final HelpBrowserActivity activity;
 
 	/**
 	 * The byte argument only selects this constructor.
 	 */
-	AnchorGetter(HelpActivity2 activity, byte unused) {
+	AnchorGetter(HelpBrowserActivity activity, byte unused) {
 		this.activity = activity;
 	}
 

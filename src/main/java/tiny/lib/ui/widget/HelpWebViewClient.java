@@ -6,9 +6,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 final class HelpWebViewClient extends WebViewClient {
-    final HelpActivity2 activity;
+    final HelpBrowserActivity activity;
 
-    HelpWebViewClient(HelpActivity2 activity) {
+    HelpWebViewClient(HelpBrowserActivity activity) {
         this.activity = activity;
     }
 

@@ -20,12 +20,12 @@ import tiny.lib.ui.R;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class HelpActivity2Test {
+public class HelpBrowserActivityTest {
 	private ShadowWebView web;
 
 	private String open(String uri) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpActivity2.class).setData(Uri.parse(uri));
-		web = shadowOf(Robolectric.buildActivity(HelpActivity2.class, intent).setup().get().mContent);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpBrowserActivity.class).setData(Uri.parse(uri));
+		web = shadowOf(Robolectric.buildActivity(HelpBrowserActivity.class, intent).setup().get().mContent);
 		return web.getLastLoadData().data;
 	}
 

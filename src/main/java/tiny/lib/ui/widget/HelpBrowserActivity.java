@@ -19,7 +19,7 @@ import tiny.lib.misc.nativelib.StringUtils;
 import tiny.lib.ui.R;
 
 @ExLayout(layout = "R.layout.help_activity")
-public class HelpActivity2 extends ExActivity {
+public class HelpBrowserActivity extends ExActivity {
 
     private AnchorGetter anchorGetter = new AnchorGetter(this, (byte) 0);
     @ExView(id = "R.id.content")
@@ -34,7 +34,7 @@ public class HelpActivity2 extends ExActivity {
 
     public static Intent createIntent(Class<? extends Activity> cls) {
         Uri data = Uri.parse("help://" + cls.getSimpleName());
-        Intent i = IntentUtils.newIntent(HelpActivity2.class);
+        Intent i = IntentUtils.newIntent(HelpBrowserActivity.class);
         i.setData(data);
         return i;
     }
