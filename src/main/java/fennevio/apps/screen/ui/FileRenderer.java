@@ -11,6 +11,7 @@ import fennevio.apps.screen.ui.widget.GalleryItem;
 
 import tiny.lib.misc.app.ItemRenderer;
 import tiny.lib.misc.app.LayoutInflaterProvider;
+import tiny.lib.misc.app.ViewHolderBase;
 import tiny.lib.misc.app.async.AsyncRenderer;
 import tiny.lib.misc.app.async.RendererHost;
 
@@ -29,15 +30,15 @@ public final class FileRenderer extends AsyncRenderer
 	public final View createView(LayoutInflaterProvider inflaterProvider, ViewGroup viewgroup)
 	{
 		LayoutInflater layoutinflater = inflaterProvider.getInflater(viewgroup);
-		return (new FileRenderer$ViewHolder(layoutinflater.inflate(R.layout.list_item, viewgroup, false))).view;
+		return (new ViewHolder(layoutinflater.inflate(R.layout.list_item, viewgroup, false))).view;
 	}
 
 	@Override
 	public final void bindView(Object obj, int i, View view)
 	{
-		FileRenderer$ViewHolder viewholder;
+		ViewHolder viewholder;
 		GalleryItem sgalleryitem = (GalleryItem)obj;
-		viewholder = (FileRenderer$ViewHolder)FileRenderer$ViewHolder.fromView(view);
+		viewholder = (ViewHolder)ViewHolder.fromView(view);
 		// A cached bitmap wins. Next, an item without a loaded thumbnail shows the loading icon and
 		// gets the small task. Once a thumbnail is loaded but not cached, the item shows the
 		// loading icon and gets the large task. If that has failed, it keeps the unknown icon. The
@@ -75,5 +76,20 @@ public final class FileRenderer extends AsyncRenderer
 				viewholder.image.setImageResource(R.drawable.ic_picture_loading);
 				runTask(new SmallThumbnailTask(this, sgalleryitem, i));
 			}
+	}
+
+	/**
+	 * Wraps list_item. The image view is looked up once here rather than on every bind.
+	 */
+	static class ViewHolder extends ViewHolderBase
+	{
+
+		ImageView image;
+
+		public ViewHolder(View view)
+		{
+			super(view);
+			image = (ImageView)findView(R.id.image);
+		}
 	}
 }
