@@ -2,6 +2,7 @@ package tiny.lib.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.View;
@@ -133,8 +134,7 @@ public final class AdContainer extends FrameLayout {
             // updateFrom also folds newConfig into the snapshot, so the next change is measured
             // against this one.
             int diff = this.lastConfiguration.updateFrom(newConfig);
-            // screen layout or orientation changed
-            if ((diff & 256) != 0 || (diff & 128) != 0) {
+            if ((diff & ActivityInfo.CONFIG_SCREEN_LAYOUT) != 0 || (diff & ActivityInfo.CONFIG_ORIENTATION) != 0) {
                 // Forcing re-attaches the same provider so it rebuilds for the new layout.
                 showProvider(getRunningAdProvider(), true);
             }

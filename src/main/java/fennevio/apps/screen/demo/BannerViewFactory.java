@@ -1,6 +1,7 @@
 package fennevio.apps.screen.demo;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -46,10 +47,9 @@ final class BannerViewFactory extends ViewProvider {
                     // can't be added to another.
                     group.removeView(childAt);
                     layout = new LinearLayout(activity);
-                    // Gravity 1 is horizontal centring, and orientation 1 below is vertical.
-                    layout.setGravity(1);
+                    layout.setGravity(Gravity.CENTER_HORIZONTAL);
                     layout.setTag(AdInjector.CONTAINER_TAG);
-                    layout.setOrientation(1);
+                    layout.setOrientation(LinearLayout.VERTICAL);
                     // Weight 1 lets the content take whatever height the banner leaves.
                     layout.addView(childAt, LayoutParamsBuilder.newBuilder().weight(1.0F).params);
                     group.addView(layout);

@@ -19,6 +19,6 @@ final class CountdownTask implements Runnable
 	public final void run()
 	{
 		handler.service.updateCountdown(value);
-		handler.sendMessageDelayed(handler.obtainMessage(2, value, 0), value > 0 ? 1000L : 0L);
+		handler.sendMessageDelayed(handler.obtainMessage(SnapperService.START_COUNTDOWN, value, 0), value > 0 ? 1000L : 0L);
 	}
 }

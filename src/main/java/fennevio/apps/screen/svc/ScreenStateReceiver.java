@@ -21,7 +21,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent != null ? intent.getAction() : null;
 
-        if ("android.intent.action.SCREEN_ON".equals(action)) {
+        if (Intent.ACTION_SCREEN_ON.equals(action)) {
             service.screenOn = true;
             if ((service).shakeDetector != null) {
                 Logger.debug("handleScreenToggle(%s)", service.screenOn);
@@ -31,7 +31,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
                     (service).shakeDetector.stop();
 
             }
-        } else if ("android.intent.action.SCREEN_OFF".equals(action)) {
+        } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             service.screenOn = false;
             if ((service).shakeDetector != null) {
                 Logger.debug("handleScreenToggle(%s)", service.screenOn);

@@ -7,7 +7,8 @@ import android.os.Message;
 import tiny.lib.misc.AppRegistry;
 
 /**
- * Runs on the given looper. Message 2 counts down through arg1; message 1 calls into the service.
+ * Runs on the given looper. START_COUNTDOWN counts down through arg1; TAKE_SCREENSHOT calls into
+ * the service.
  */
 final class SnapperHandler extends Handler
 {
@@ -24,8 +25,8 @@ final class SnapperHandler extends Handler
 	{
 		switch (message.what)
 		{
-			case 2:
-				// counts down the remaining steps, then sends message 1
+			case SnapperService.START_COUNTDOWN:
+				// counts down the remaining steps, then sends TAKE_SCREENSHOT
 				int i = message.arg1 - 1;
 				if (i >= 0)
 				{
@@ -33,15 +34,15 @@ final class SnapperHandler extends Handler
 				}
 				else
 				{
-					sendEmptyMessage(1);
+					sendEmptyMessage(SnapperService.TAKE_SCREENSHOT);
 				}
 				break;
 
-			case 1:
+			case SnapperService.TAKE_SCREENSHOT:
 				service.takeScreenshot(0);
-				// Drops any further queued 1s, so several sent before this one run the service
+				// Drops any further queued shots, so several sent before this one run the service
 				// call only once.
-				removeMessages(1);
+				removeMessages(SnapperService.TAKE_SCREENSHOT);
 				break;
 
 			default:

@@ -61,8 +61,8 @@ import tiny.lib.misc.system.SystemProps;
  * "stop_service".
  */
 public class SnapperService extends BaseService implements ShakeListener {
-    private static final byte START_COUNTDOWN = 2;
-    private static final byte TAKE_SCREENSHOT = 1;
+    static final byte START_COUNTDOWN = 2;
+    static final byte TAKE_SCREENSHOT = 1;
     private static boolean shellCreated;
     private static RootShell shell;
 
@@ -234,8 +234,8 @@ public class SnapperService extends BaseService implements ShakeListener {
             if (this.screenReceiver == null) {
                 this.screenReceiver = new ScreenStateReceiver(this);
                 IntentFilter screenEvents = new IntentFilter();
-                screenEvents.addAction("android.intent.action.SCREEN_ON");
-                screenEvents.addAction("android.intent.action.SCREEN_OFF");
+                screenEvents.addAction(Intent.ACTION_SCREEN_ON);
+                screenEvents.addAction(Intent.ACTION_SCREEN_OFF);
                 registerReceiver(this.screenReceiver, screenEvents);
             }
 
@@ -289,7 +289,7 @@ public class SnapperService extends BaseService implements ShakeListener {
 
                     this.notification.setLatestEventInfo(this, getString(R.string.app_name),
                             getString(R.string.notify_summary), taskIntent);
-                    if (Build.VERSION.SDK_INT >= 5) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                         // Id 1 must match the id removeNotification cancels.
                         startForeground(1, this.notification);
                     } else
@@ -305,7 +305,7 @@ public class SnapperService extends BaseService implements ShakeListener {
     private void removeNotification() {
         // This mirrors how the notification was shown: foreground on API 5+, a plain notify before
         // that.
-        if (Build.VERSION.SDK_INT >= 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             stopForeground(true);
         } else {
             this.notificationManager.cancel(1);
@@ -401,14 +401,14 @@ public class SnapperService extends BaseService implements ShakeListener {
                     previewListener.onResult(ScreenModeEnum.START, null);
 
                     // API 17 natively supports screencap
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if((fbbuf = Screenshots.captureScreencap(previewListener)) == null){
                             Logger.warn("Screencap failed");
                         }
                     }
 
                     // use native command
-                    if (fbbuf == null && Build.VERSION.SDK_INT >= 9)
+                    if (fbbuf == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
                     {
                         String cmd = null;
                         cmd = String.format("/data/data/%1$s/lib/librun.so %1$s %2$s %3$s",
@@ -561,7 +561,7 @@ public class SnapperService extends BaseService implements ShakeListener {
                         int cropToH = 0;
                         Bitmap clipped = fbbuf;
 
-                        if (Build.VERSION.SDK_INT < 11) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                             final int dw = d.getWidth();
                             final int dh = d.getHeight();
                             final int bw = fbbuf.getWidth();

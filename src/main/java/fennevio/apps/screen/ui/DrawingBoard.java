@@ -3,6 +3,7 @@ package fennevio.apps.screen.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -62,10 +63,7 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 	boolean circleFirstPrompt = true;
 	boolean rectFirstPrompt = true;
 
-	/**
-	 * -65536 is 0xFFFF0000, opaque red in ARGB.
-	 */
-	int penColor = -65536;
+	int penColor = Color.RED;
 	int tool = DrawingMode.NONE;
 
 	String defaultText = "Hello world";
@@ -81,7 +79,7 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 		Bitmap bitmap = Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 
-		canvas.drawColor(-16777216);
+		canvas.drawColor(Color.BLACK);
 		Paint paint = new Paint();
 		paint.setColor(drawableID);
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -103,13 +101,11 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 				menuitem.setIcon(colorIcon(penColor));
 			}
 
-			// As ARGB: -1 is 0xFFFFFFFF, -1 << 24 is 0xFF000000 and -1 << 16 is 0xFFFF0000.
-			// -16776961 is 0xFF0000FF and -16711936 is 0xFF00FF00.
-			actionmenupopup.menu.findItem(R.id.white).setIcon(colorIcon(-1));
-			actionmenupopup.menu.findItem(R.id.black).setIcon(colorIcon(-1 << 24));
-			actionmenupopup.menu.findItem(R.id.red).setIcon(colorIcon(-1 << 16));
-			actionmenupopup.menu.findItem(R.id.blue).setIcon(colorIcon(-16776961));
-			actionmenupopup.menu.findItem(R.id.green).setIcon(colorIcon(-16711936));
+			actionmenupopup.menu.findItem(R.id.white).setIcon(colorIcon(Color.WHITE));
+			actionmenupopup.menu.findItem(R.id.black).setIcon(colorIcon(Color.BLACK));
+			actionmenupopup.menu.findItem(R.id.red).setIcon(colorIcon(Color.RED));
+			actionmenupopup.menu.findItem(R.id.blue).setIcon(colorIcon(Color.BLUE));
+			actionmenupopup.menu.findItem(R.id.green).setIcon(colorIcon(Color.GREEN));
 			actionmenupopup.listener = new ColorMenuListener(this);
 			actionmenupopup.show(view);
 		}
@@ -253,15 +249,13 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 		DrawingSurface.setActivityOrientation(this);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
-			// Flag 1 is SYSTEM_UI_FLAG_LOW_PROFILE. setSystemUiVisibility exists only from
-			// Honeycomb on.
-			getWindow().getDecorView().setSystemUiVisibility(1);
+			// setSystemUiVisibility exists only from Honeycomb on.
+			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 		}
 
 		tool = DrawingMode.NONE;
 
-		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, getResources().getString(R.string.start_drawing), 0).show();
+		Toast.makeText(this, getResources().getString(R.string.start_drawing), Toast.LENGTH_SHORT).show();
 		this.filename = getExtraString("filename");
 		if (!StringUtils.isEmpty(this.filename))
 		{
@@ -287,8 +281,7 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 	@Override
 	public boolean onTouch(View view, MotionEvent motionevent)
 	{
-		// 0 = down, 2 = move, 1 = up
-		if (motionevent.getAction() == 0)
+		if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			DrawingSurface drawingsurface;
 			Paint paint;
@@ -327,8 +320,8 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 			paint = new Paint();
 			paint.setStrokeWidth(5F);
 			paint.setColor(penColor);
-			// 1 is Paint.ANTI_ALIAS_FLAG. setFlags replaces every other flag.
-			paint.setFlags(1);
+			// setFlags replaces every other flag.
+			paint.setFlags(Paint.ANTI_ALIAS_FLAG);
 			// Must stay in step with the shape switch above: 1 stroked oval, 6 filled oval, 4
 			// stroked rect, 2 filled rect, 3 stroked path. 5 is filled text and 7 stroked text,
 			// both at 25px. Unlisted modes keep Paint's default style.
@@ -365,11 +358,11 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 			drawingsurface.setCurrentCommand(c);
 			drawingSurface.getCurrentCommand().setOrigin(motionevent.getX(), motionevent.getY());
 		}
-		else if (motionevent.getAction() == 2)
+		else if (motionevent.getAction() == MotionEvent.ACTION_MOVE)
 		{
 			drawingSurface.getCurrentCommand().setEndPoint(motionevent.getX(), motionevent.getY());
 		}
-		else if (motionevent.getAction() == 1)
+		else if (motionevent.getAction() == MotionEvent.ACTION_UP)
 		{
 			drawingSurface.getCurrentCommand().setBottomRight(motionevent.getX(), motionevent.getY());
 

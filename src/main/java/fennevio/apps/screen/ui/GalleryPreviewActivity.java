@@ -32,7 +32,7 @@ public class GalleryPreviewActivity extends ExActivity
 		ScreenshotUtils.setFullscreen(this, AppSettings.isFullscreen());
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
-			getWindow().getDecorView().setSystemUiVisibility(1);
+			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 		}
 
 		// Views are looked up after setContentView, since findViewById needs the layout.

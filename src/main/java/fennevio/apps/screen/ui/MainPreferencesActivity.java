@@ -49,9 +49,8 @@ implements android.content.DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// -1 is DialogInterface.BUTTON_POSITIVE. Only OK from the format dialog saves anything,
-		// and cancel (-2) is ignored.
-		if (which == -1 && (dialog instanceof UserFormatter.EditDialog))
+		// Only OK from the format dialog saves anything, and cancel is ignored.
+		if (which == DialogInterface.BUTTON_POSITIVE && (dialog instanceof UserFormatter.EditDialog))
 		{
 			String text = ((UserFormatter.EditDialog)dialog).text;
 			// Empty text is dropped, so this dialog never stores an empty filename format.
@@ -85,9 +84,9 @@ implements android.content.DialogInterface.OnClickListener
 		else if (preference == prefShotFilenameFormat)
 		{
 			userformatter$editdialog = new UserFormatter.EditDialog(this);
-			// -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE. Both report to onClick.
-			userformatter$editdialog.setButton(-1, getString(R.string.ok), this);
-			userformatter$editdialog.setButton(-2, getString(R.string.cancel), this);
+			// Both buttons report to onClick.
+			userformatter$editdialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), this);
+			userformatter$editdialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), this);
 			userformatter$editdialog.setTitle(preference.getTitle());
 			// Starts from the stored format, or the default when none is stored.
 			userformatter$editdialog.text = settings.getStringWithDefault(R.string.cfg_shot_filename_format, R.string.def_shot_filename_format);

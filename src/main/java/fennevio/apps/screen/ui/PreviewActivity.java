@@ -61,7 +61,7 @@ public class PreviewActivity extends ExActivity implements Animation.AnimationLi
 		Intent i = IntentUtils.newIntent(PreviewActivity.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		// FLAG_ACTIVITY_CLEAR_TASK exists only from API 11.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 		// An empty name is left out, so handleIntent gets null and the screen stays in its

@@ -127,7 +127,7 @@ public class StartScreenFragment extends ExFragment implements OnActionClickList
 			refresh();
 
 		else if (id == R.id.btn_what_is_root) {
-			Intent i = new Intent("android.intent.action.VIEW");
+			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(ROOT_GUIDE_URI);
 			startActivity(i);
 		} else

@@ -248,7 +248,7 @@ public final class AdbFramebufferClient {
             }
 
             // Open the framebuffer service
-            if (!new AdbMessage(ADB_OPEN, 1, 0, "framebuffer:\0").send(adb)) {
+            if (!new AdbMessage(ADB_OPEN, ADB_FRAME_BUFF_ACK, 0, "framebuffer:\0").send(adb)) {
                 state = ConnectionState.WriteError;
                 throw new IOException("can't send request to adb");
             }

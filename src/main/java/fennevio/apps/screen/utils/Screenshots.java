@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
@@ -111,13 +112,13 @@ class Screenshots {
         Bitmap.Config bmConfig = null;
 
         switch (pixelFormat) {
-            case 1: // PixelFormat.RGBA_8888:
+            case PixelFormat.RGBA_8888:
                 bmConfig = Bitmap.Config.ARGB_8888;
                 break;
-            case 4: // PixelFormat.RGB_565:
+            case PixelFormat.RGB_565:
                 bmConfig = Bitmap.Config.RGB_565;
                 break;
-            case 7: // PixelFormat.RGBA_4444:
+            case PixelFormat.RGBA_4444:
                 bmConfig = Bitmap.Config.ARGB_4444;
                 break;
             default:

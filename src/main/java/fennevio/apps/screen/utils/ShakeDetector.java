@@ -41,7 +41,7 @@ public final class ShakeDetector implements SensorListener {
      */
     public void stop() {
         if (this.sensorManager != null) {
-            this.sensorManager.unregisterListener(this, 2);
+            this.sensorManager.unregisterListener(this, SensorManager.SENSOR_ACCELEROMETER);
             this.sensorManager = null;
         }
     }
@@ -52,11 +52,11 @@ public final class ShakeDetector implements SensorListener {
         if (this.sensorManager == null) {
             Logger.log("ShakerService: %s", new UnsupportedOperationException("Sensors not supported"));
             res = false;
-        } else if (this.sensorManager.registerListener(this, 2, 1)) {
+        } else if (this.sensorManager.registerListener(this, SensorManager.SENSOR_ACCELEROMETER, SensorManager.SENSOR_DELAY_GAME)) {
             res = true;
         } else {
             // A failed registration is undone and reported, and start() returns false.
-            this.sensorManager.unregisterListener(this, 2);
+            this.sensorManager.unregisterListener(this, SensorManager.SENSOR_ACCELEROMETER);
             Logger.log("ShakerService: %s", new UnsupportedOperationException("Accelerometer not supported"));
             res = false;
         }
@@ -65,8 +65,7 @@ public final class ShakeDetector implements SensorListener {
 
     @Override
     public void onSensorChanged(int sensor, float[] values) {
-        // In this legacy listener API, 2 is the accelerometer.
-        if (sensor == 2) {
+        if (sensor == SensorManager.SENSOR_ACCELEROMETER) {
             long now = System.currentTimeMillis();
             // A pause over 500 ms since the last fast sample starts the count again.
             if (now - this.lastMotionTime > 500) {

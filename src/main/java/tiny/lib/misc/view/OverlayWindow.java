@@ -38,7 +38,7 @@ public class OverlayWindow {
 		inflater = LayoutInflater.from(context);
 		container = new FrameLayout(context);
 		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		layoutParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+		layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 				: WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 		layoutParams.format = PixelFormat.TRANSLUCENT;
 		updateLayout();

@@ -46,7 +46,7 @@ public class DrawingSurface extends SurfaceView implements Handler.Callback, Sur
     public static void setActivityOrientation(Activity activity) {
 	    switch(activity.getResources().getConfiguration().orientation) {
         	case Configuration.ORIENTATION_LANDSCAPE:
-        		if(Build.VERSION.SDK_INT < 8)
+        		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
         			activity.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE );
         		else 
 	        	{
@@ -58,7 +58,7 @@ public class DrawingSurface extends SurfaceView implements Handler.Callback, Sur
 	        	}
         		break;
         	case Configuration.ORIENTATION_PORTRAIT:
-        		if(Build.VERSION.SDK_INT < 8)
+        		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
         			activity.setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT );
         		else 
 	        	{
