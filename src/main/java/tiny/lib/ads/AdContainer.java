@@ -89,11 +89,10 @@ public final class AdContainer extends FrameLayout {
             }
             EventBus.subscribe(this.enableListener, "ADS_RE_ENABLE_EVENT");
             getConfig();
-            AdType ads = AdType.Banner;
             AdProvider nextAdProvider = getNextAdProvider();
             showProvider(nextAdProvider, false);
         } catch (Exception e) {
-            Logger.log("AdContainer", "showAds()", e, new Object[0]);
+            Logger.log("AdContainer", "showAds()", e);
         }
     }
 
@@ -115,7 +114,7 @@ public final class AdContainer extends FrameLayout {
                         current.detach(this);
                     }
                 } catch (Exception e) {
-                    Logger.log("AdContainer", "removeCurrentAdView()", e, new Object[0]);
+                    Logger.log("AdContainer", "removeCurrentAdView()", e);
                 }
                 removeAllViews();
                 // Going through GONE leaves the container visible and requests a new layout.
@@ -158,10 +157,9 @@ public final class AdContainer extends FrameLayout {
                     }
                     EventBus.subscribe(this.enableListener, "ADS_RE_ENABLE_EVENT");
                     getConfig();
-                    AdType ads = AdType.Banner;
                     showProvider(nextProvider, false);
                 } catch (Exception e) {
-                    Logger.log("AdContainer", "showAds()", e, new Object[0]);
+                    Logger.log("AdContainer", "showAds()", e);
                 }
             } else {
                 this.showAds();
@@ -181,7 +179,7 @@ public final class AdContainer extends FrameLayout {
                 runningProvider.pause(this);
             }
         } catch (Exception e) {
-            Logger.log("AdContainer", "onDetachedFromWindow()", e, new Object[0]);
+            Logger.log("AdContainer", "onDetachedFromWindow()", e);
         }
     }
 

@@ -59,10 +59,9 @@ public final class AdInjector {
                 adContainer.setVisibility(View.VISIBLE);
             }
             adContainer.showAds();
-            working = adContainer;
-            return (AdContainer)working;
+            return adContainer;
         } catch (Exception e) {
-            Logger.error("AdInjector", e, new Object[0]);
+            Logger.error("AdInjector", e);
             return null;
         }
     }

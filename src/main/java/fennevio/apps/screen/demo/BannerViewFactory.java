@@ -10,7 +10,6 @@ import fennevio.apps.screen.utils.ViewProvider;
 
 import tiny.lib.ads.AdContainer;
 import tiny.lib.ads.AdInjector;
-import tiny.lib.ads.AdType;
 import tiny.lib.ads.AdTypeIds;
 import tiny.lib.ads.BannerType;
 import tiny.lib.misc.layout.LayoutParamsBuilder;
@@ -32,7 +31,6 @@ final class BannerViewFactory extends ViewProvider {
         int typeId = AdTypeIds.FIRST_TYPE;
         int size = BannerType.PRIMARY;
         View view = activity.findViewById(android.R.id.content);
-        AdType type = AdType.Banner;
         AdContainer container;
         if (view != null && view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

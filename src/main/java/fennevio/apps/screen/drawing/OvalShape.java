@@ -20,8 +20,8 @@ public final class OvalShape implements Command {
 
     @Override
     public final void setOrigin(final float x, final float y) {
-        // Starts a zero-size oval at (x, y): l and r get x, and t and b end up with y.
-        r = b = l = x;
+        // Starts a zero-size oval at (x, y).
+        r = l = x;
         b = t = y;
     }
 

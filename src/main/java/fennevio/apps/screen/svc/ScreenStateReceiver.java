@@ -23,22 +23,22 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 
         if (Intent.ACTION_SCREEN_ON.equals(action)) {
             service.screenOn = true;
-            if ((service).shakeDetector != null) {
+            if (service.shakeDetector != null) {
                 Logger.debug("handleScreenToggle(%s)", service.screenOn);
                 if (service.screenOn)
-                    (service).shakeDetector.start();
+                    service.shakeDetector.start();
                 else
-                    (service).shakeDetector.stop();
+                    service.shakeDetector.stop();
 
             }
         } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             service.screenOn = false;
-            if ((service).shakeDetector != null) {
+            if (service.shakeDetector != null) {
                 Logger.debug("handleScreenToggle(%s)", service.screenOn);
                 if (service.screenOn)
-                    (service).shakeDetector.start();
+                    service.shakeDetector.start();
                 else
-                    (service).shakeDetector.stop();
+                    service.shakeDetector.stop();
             }
         }
     }

@@ -325,7 +325,7 @@ public class SnapperService extends BaseService implements ShakeListener {
             if (AppRegistry.isUiThread() || delay > 0) {
                 // Only one shot may be queued or counting down at a time. Further requests are
                 // dropped, not queued.
-                if ((handler.hasMessages(START_COUNTDOWN)) || handler.hasMessages(TAKE_SCREENSHOT)) {
+                if (handler.hasMessages(START_COUNTDOWN) || handler.hasMessages(TAKE_SCREENSHOT)) {
                     Logger.error("doScreenshot() ignoring request, screenshot already in progress");
                 } else {
                     boolean showCountdown = this.settings.getBoolean(R.string.cfg_show_countdown, R.bool.def_show_countdown);
@@ -350,11 +350,10 @@ public class SnapperService extends BaseService implements ShakeListener {
                 String shotBaseName = this.settings.getStringWithDefault(R.string.cfg_shot_filename_format, R.string.def_shot_filename_format);
 
                 Logger.debug("ext=%s,%s", Environment.getExternalStorageState(), Environment.getExternalStorageDirectory());
-                String basePath = shotDir;
 
                 // The file is reserved before capture. A null result means no writable storage,
                 // and no capture is attempted.
-                String shotFile = ScreenshotUtils.reserveScreenshotFile(basePath, shotBaseName, extFormat);
+                String shotFile = ScreenshotUtils.reserveScreenshotFile(shotDir, shotBaseName, extFormat);
                 if (shotFile == null) {
                     showRetryDialog("no.file", getString(R.string.no_external_storage_message));
                 } else {
@@ -362,9 +361,8 @@ public class SnapperService extends BaseService implements ShakeListener {
                     // play sound || vibrate
                     // --------------------------------------------------
                     boolean notifySound = this.settings.getBoolean(R.string.cfg_notify_sound, R.bool.def_notify_sound);
-                    int sound = this.soundId;
                     if (notifySound && this.soundPool != null) {
-                        this.soundPool.play(sound, 1.0F, 1.0F, 0, 0, 1.0F);
+                        this.soundPool.play(this.soundId, 1.0F, 1.0F, 0, 0, 1.0F);
                     }
                     boolean notifyVibrate = this.settings.getBoolean(R.string.cfg_notify_vibrate, R.bool.def_notify_vibrate);
                     boolean disableFramebuffer = this.settings.getBoolean(R.string.cfg_disable_framebuffer, R.bool.def_disable_framebuffer);
@@ -410,8 +408,7 @@ public class SnapperService extends BaseService implements ShakeListener {
                     // use native command
                     if (fbbuf == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
                     {
-                        String cmd = null;
-                        cmd = String.format("/data/data/%1$s/lib/librun.so %1$s %2$s %3$s",
+                        String cmd = String.format("/data/data/%1$s/lib/librun.so %1$s %2$s %3$s",
                                 AppGlobals.context.getPackageName(), "libscreenshot-client.so", "");
 
                         result = shell.run(cmd);
@@ -450,8 +447,7 @@ public class SnapperService extends BaseService implements ShakeListener {
                     // fall back to the framebuffer method
                     if (fbbuf == null && !disableFramebuffer)
                     {
-                        String cmd = null;
-                        cmd = String.format("/data/data/%1$s/lib/librun.so %1$s %2$s %3$s",
+                        String cmd = String.format("/data/data/%1$s/lib/librun.so %1$s %2$s %3$s",
                                 AppGlobals.context.getPackageName(), "libscreenshot-client2.so", "zz");
 
                         result = shell.run(cmd);
@@ -599,14 +595,12 @@ public class SnapperService extends BaseService implements ShakeListener {
                         // apply manual rotation
                         final String rotate = settings.getStringWithDefault(R.string.cfg_shot_rotate, R.string.def_shot_rotate);
                         // The rotate setting must parse as an integer, or parseInt throws here.
-                        Bitmap rotated = ScreenshotUtils.rotateBitmap(fbbuf, Integer.parseInt(rotate));
-                        fbbuf = rotated;
+                        fbbuf = ScreenshotUtils.rotateBitmap(fbbuf, Integer.parseInt(rotate));
 
                         // --------------------------------------------------
                         // save screenshot to the target path
                         // --------------------------------------------------
-                        final String saveToPath = shotFile;
-                        actualName = Screenshots.saveBitmap(fbbuf, saveToPath);
+                        actualName = Screenshots.saveBitmap(fbbuf, shotFile);
                         // The bitmap is recycled whether or not the save succeeded.
                         fbbuf.recycle();
 

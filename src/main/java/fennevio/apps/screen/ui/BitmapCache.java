@@ -52,9 +52,7 @@ public final class BitmapCache implements RendererHost
         synchronized ( lock ) {
             
             // Returns null when no bitmap is cached for this path.
-            final T value = (T)cache.get( ( (File)key ).getAbsolutePath() );
-            
-            return value == null ? null : value;
+            return (T)cache.get( ( (File)key ).getAbsolutePath() );
         }
         
     }

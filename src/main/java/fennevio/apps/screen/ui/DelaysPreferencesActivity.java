@@ -2,7 +2,6 @@ package fennevio.apps.screen.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.preference.Preference;
 
 import fennevio.apps.screen.ui.settings.SettingsActivity;
 import fennevio.apps.screen.utils.ViewProvider;
@@ -43,17 +42,5 @@ public class DelaysPreferencesActivity extends SettingsActivity
 		prefShotOnLongSearchDelay.min = 0;
 		prefShotOnLongSearchDelay.max = 20;
 		ViewProvider.create(this);
-	}
-
-	@Override
-	public boolean onPreferenceChange(Preference preference, Object obj)
-	{
-		// Values from the three sliders arrive as Integer. Every change still goes to the
-		// superclass, which decides the result.
-		if (preference == prefShotOnClickDelay || preference == prefShotOnLongSearchDelay || preference == prefShotOnNotifyDelay)
-		{
-			((Integer)obj).intValue();
-		}
-		return super.onPreferenceChange(preference, obj);
 	}
 }

@@ -34,10 +34,8 @@ import tiny.lib.misc.nativelib.IntentUtils;
 import tiny.lib.misc.nativelib.StringUtils;
 import tiny.lib.ui.widget.ActionMenuPopup;
 
-import java.util.List;
-
 @ExLayout(layout = "R.layout.drawing_activity")
-public class DrawingBoard extends ExActivity implements android.view.View.OnTouchListener
+public class DrawingBoard extends ExActivity implements View.OnTouchListener
 {
 	@ExView(id = "R.id.drawingSurface")
 	private DrawingSurface drawingSurface;
@@ -76,7 +74,7 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 	 */
 	private static Drawable colorIcon(int drawableID)
 	{
-		Bitmap bitmap = Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 
 		canvas.drawColor(Color.BLACK);
@@ -90,25 +88,22 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 
 	public void ChangeColorPlease(View view)
 	{
-		if (this != null)
+		ActionMenuPopup actionmenupopup = new ActionMenuPopup(this, R.menu.popupmenu);
+		MenuItem menuitem = actionmenupopup.menu.findItem(R.id.picker);
+		// The picker item is checked for null. The fixed colour items below are not, so each
+		// must exist in the popup menu or setIcon throws.
+		if (menuitem != null)
 		{
-			ActionMenuPopup actionmenupopup = new ActionMenuPopup(this, R.menu.popupmenu);
-			MenuItem menuitem = actionmenupopup.menu.findItem(R.id.picker);
-			// The picker item is checked for null. The fixed colour items below are not, so each
-			// must exist in the popup menu or setIcon throws.
-			if (menuitem != null)
-			{
-				menuitem.setIcon(colorIcon(penColor));
-			}
-
-			actionmenupopup.menu.findItem(R.id.white).setIcon(colorIcon(Color.WHITE));
-			actionmenupopup.menu.findItem(R.id.black).setIcon(colorIcon(Color.BLACK));
-			actionmenupopup.menu.findItem(R.id.red).setIcon(colorIcon(Color.RED));
-			actionmenupopup.menu.findItem(R.id.blue).setIcon(colorIcon(Color.BLUE));
-			actionmenupopup.menu.findItem(R.id.green).setIcon(colorIcon(Color.GREEN));
-			actionmenupopup.listener = new ColorMenuListener(this);
-			actionmenupopup.show(view);
+			menuitem.setIcon(colorIcon(penColor));
 		}
+
+		actionmenupopup.menu.findItem(R.id.white).setIcon(colorIcon(Color.WHITE));
+		actionmenupopup.menu.findItem(R.id.black).setIcon(colorIcon(Color.BLACK));
+		actionmenupopup.menu.findItem(R.id.red).setIcon(colorIcon(Color.RED));
+		actionmenupopup.menu.findItem(R.id.blue).setIcon(colorIcon(Color.BLUE));
+		actionmenupopup.menu.findItem(R.id.green).setIcon(colorIcon(Color.GREEN));
+		actionmenupopup.listener = new ColorMenuListener(this);
+		actionmenupopup.show(view);
 	}
 
 
@@ -151,30 +146,20 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 
 	public void DrawText(View view)
 	{
-		EditText edittext;
-		android.app.AlertDialog.Builder builder;
-		android.app.AlertDialog.Builder builder1;
-		TextInputListener textinputlistener;
-		edittext = new EditText(this);
-		builder = new android.app.AlertDialog.Builder(this);
-		// builder1 is the same builder returned by the chained call. The positive button set on
-		// builder therefore lands on this dialog. There is no cancel button.
-		builder1 = builder.setTitle(getResources().getString(R.string.add_text));
-		builder1.setMessage(getResources().getString(R.string.text_message));
-		builder1.setView(edittext);
+		EditText edittext = new EditText(this);
+		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+		// There is no cancel button.
+		builder.setTitle(getResources().getString(R.string.add_text));
+		builder.setMessage(getResources().getString(R.string.text_message));
+		builder.setView(edittext);
 		// The listener holds the EditText so it can read the entered text when OK is pressed.
-		textinputlistener = new TextInputListener(this, edittext);
-		builder.setPositiveButton(getResources().getString(R.string.ok), textinputlistener).show();
+		builder.setPositiveButton(getResources().getString(R.string.ok), new TextInputListener(this, edittext)).show();
 	}
 
 	public void QuickSave(View v)
 	{
-		QuickSaveTask saveBitmap;
-		android.graphics.Bitmap b = drawingSurface.getBitmap();
-
 		// Hands the surface's current bitmap to the task.
-		saveBitmap = new QuickSaveTask(this, this, b);
-		saveBitmap.execute(new Intent[0]);
+		new QuickSaveTask(this, this, drawingSurface.getBitmap()).execute();
 	}
 
 
@@ -185,28 +170,18 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 	 */
 	public void RedoLastChange(View view)
 	{
-		DrawingSurface drawingsurface;
-		CommandLayers commandlayers;
-		List<Command> j;
-		drawingsurface = drawingSurface;
-		commandlayers = drawingsurface.commandLayers;
-		// The array length equals the list size.
-		int i = commandlayers.pendingCommands.toArray().length;
+		CommandLayers commandlayers = drawingSurface.commandLayers;
+		int i = commandlayers.pendingCommands.size();
 
 		if (i > 0)
 		{
-			int lastIndex = i - 1;
-			Command command = commandlayers.pendingCommands.get(lastIndex);
+			Command command = commandlayers.pendingCommands.get(i - 1);
 
-			j = commandlayers.pendingCommands;
-			int k = i - 1;
-			j.remove(k);
+			commandlayers.pendingCommands.remove(i - 1);
 			commandlayers.activeCommands.add(command);
 		}
 
-		drawingsurface.redraw();
-		List<Command> _tmp = drawingSurface.commandLayers.pendingCommands;
-		_tmp.toArray();
+		drawingSurface.redraw();
 	}
 
 	/**
@@ -214,31 +189,22 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 	 */
 	public void UndoLastChange(View view)
 	{
-		DrawingSurface drawingsurface;
-		CommandLayers commandlayers;
-		List<Command> j;
-		drawingsurface = drawingSurface;
-		commandlayers = drawingsurface.commandLayers;
-		int i = commandlayers.activeCommands.toArray().length;
+		CommandLayers commandlayers = drawingSurface.commandLayers;
+		int i = commandlayers.activeCommands.size();
 
 		if (i > 0)
 		{
-			int lastIndex = i - 1;
-			Command command = commandlayers.activeCommands.get(lastIndex);
+			Command command = commandlayers.activeCommands.get(i - 1);
 
-			j = commandlayers.activeCommands;
-			int k = i - 1;
-			j.remove(k);
+			commandlayers.activeCommands.remove(i - 1);
 			commandlayers.pendingCommands.add(command);
 		}
 
-		drawingsurface.redraw();
-		List<Command> _tmp = drawingSurface.commandLayers.activeCommands;
-		_tmp.toArray();
+		drawingSurface.redraw();
 	}
 
 	@Override
-	protected void onCreate(android.os.Bundle savedInstanceState)
+	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 
@@ -283,10 +249,6 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 	{
 		if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			DrawingSurface drawingsurface;
-			Paint paint;
-			drawingsurface = drawingSurface;
-
 			Command c;
 			// tool - 1 indexes DrawingModeSwitchMap.MAP, so tool must be 1-based and within the map's length.
 			// Otherwise this throws ArrayIndexOutOfBoundsException.
@@ -317,7 +279,7 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 					break;
 			}
 
-			paint = new Paint();
+			Paint paint = new Paint();
 			paint.setStrokeWidth(5F);
 			paint.setColor(penColor);
 			// setFlags replaces every other flag.
@@ -355,7 +317,7 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 			c.setPaint(paint);
 			// The command must be current first, because its origin is set through
 			// getCurrentCommand.
-			drawingsurface.setCurrentCommand(c);
+			drawingSurface.setCurrentCommand(c);
 			drawingSurface.getCurrentCommand().setOrigin(motionevent.getX(), motionevent.getY());
 		}
 		else if (motionevent.getAction() == MotionEvent.ACTION_MOVE)
@@ -366,17 +328,13 @@ public class DrawingBoard extends ExActivity implements android.view.View.OnTouc
 		{
 			drawingSurface.getCurrentCommand().setBottomRight(motionevent.getX(), motionevent.getY());
 
-			DrawingSurface drawingSurfaceX = drawingSurface;
-			Command command = drawingSurfaceX.currentCommand;
-			CommandLayers commandlayers;
-
-			commandlayers = drawingSurfaceX.commandLayers;
+			CommandLayers commandlayers = drawingSurface.commandLayers;
 			// A new stroke empties the redo list before it is added.
 			commandlayers.pendingCommands.clear();
-			commandlayers.activeCommands.add(command);
+			commandlayers.activeCommands.add(drawingSurface.currentCommand);
 
 			// From here on, the finished command is drawn only from activeCommands.
-			drawingSurfaceX.currentCommand = null;
+			drawingSurface.currentCommand = null;
 		}
 
 		drawingSurface.redraw();

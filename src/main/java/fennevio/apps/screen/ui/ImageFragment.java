@@ -24,10 +24,5 @@ public class ImageFragment extends ExFragment
 		// The loader is submitted only after super.onViewCreated has run. Loading happens on a
 		// pool thread.
 		ThreadPools.submit(new FragmentLoader(this));
-
-		if (getActivity() != null)
-		{
-			getArguments();
-		}
 	}
 }

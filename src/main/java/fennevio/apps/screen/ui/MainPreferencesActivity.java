@@ -20,7 +20,7 @@ import tiny.lib.misc.nativelib.StringUtils;
 @ExLayout(layout = "R.layout.generic_list")
 @ExPreferences(xml = "R.xml.main_prefs", configName = "R.string.config_name")
 public class MainPreferencesActivity extends SettingsActivity
-implements android.content.DialogInterface.OnClickListener
+implements DialogInterface.OnClickListener
 {
 	@ExPreference(key = "R.string.cfg_fullscreen")
 	Preference prefFullscreen;
@@ -68,7 +68,7 @@ implements android.content.DialogInterface.OnClickListener
 		{
 			// Applies fullscreen to this activity at once. The superclass still decides the return
 			// value.
-			ScreenshotUtils.setFullscreen(this, ((Boolean)obj).booleanValue());
+			ScreenshotUtils.setFullscreen(this, (Boolean) obj);
 		}
 		return super.onPreferenceChange(preference, obj);
 	}
@@ -79,7 +79,7 @@ implements android.content.DialogInterface.OnClickListener
 		UserFormatter.EditDialog userformatter$editdialog;
 		if (preference == prefSendDebug)
 		{
-			Logger.send(this, "DEBUG_LOG", new Object[0]);
+			Logger.send(this, "DEBUG_LOG");
 		}
 		else if (preference == prefShotFilenameFormat)
 		{

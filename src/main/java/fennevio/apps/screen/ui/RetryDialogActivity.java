@@ -45,8 +45,6 @@ public class RetryDialogActivity extends ExActivity {
 		DialogInterface.OnClickListener clickListener;
 
 		if (getBooleanExtra("blank_screenshot")) {
-			getIntent().getStringExtra("error");
-
 			clickListener = new RetryDialogClickListener(this);
 			builder = new AlertDialog.Builder(this);
 

@@ -38,7 +38,7 @@ final class RetryErrorClickListener implements DialogInterface.OnClickListener
         
         case DialogInterface.BUTTON_NEUTRAL:
             
-            Logger.report( activity, "RETRY_ERROR: %s", new Object[]{ message } );
+            Logger.report( activity, "RETRY_ERROR: %s", message );
             
             break;
         

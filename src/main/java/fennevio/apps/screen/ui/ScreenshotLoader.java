@@ -10,7 +10,7 @@ import tiny.lib.misc.nativelib.Task;
  * Decodes the preview's picture off the UI thread, then shows it and updates the buttons on the
  * UI thread, unless another picture was set meanwhile.
  */
-final class ScreenshotLoader extends Task implements Runnable {
+final class ScreenshotLoader extends Task {
 	final PreviewActivity activity;
 	final String path;
 	Bitmap bitmap;

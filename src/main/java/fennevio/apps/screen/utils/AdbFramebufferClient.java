@@ -182,7 +182,6 @@ public final class AdbFramebufferClient {
         SocketChannel adb = null;
 
         try {
-            adb = null;
             // Leftover bytes from an earlier capture must not leak into this stream.
             pending = null;
 

@@ -2,7 +2,6 @@ package fennevio.apps.screen.utils;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.TextView;
 
 import java.util.Calendar;
 
@@ -30,10 +29,6 @@ final class PreviewWatcher implements TextWatcher {
         // Keeps dialog.text equal to the latest input on every edit.
         this.dialog.text = this.dialog.input.getText().toString();
         UserFormatter userFormatter = new UserFormatter(this.dialog.text);
-        TextView textView = this.dialog.statusView;
-        Calendar instance = Calendar.getInstance();
-        Object[] objArr = new Object[1];
-        objArr[0] = 34;
-        textView.setText("=> " + userFormatter.format(new StringBuilder(), instance, objArr));
+        this.dialog.statusView.setText("=> " + userFormatter.format(new StringBuilder(), Calendar.getInstance(), 34));
     }
 }

@@ -156,8 +156,8 @@ public final class ScreenshotUtils {
 
     public static void setDialogSize(OverlayWindow customHeadDialog, int width, int height) {
         // Example: a 1080 x 1920 display gives a 469 x 834 window.
-        customHeadDialog.width = (int)(((float)width) / 2.3f);
-        customHeadDialog.height = (int)(((float)height) / 2.3f);
+        customHeadDialog.width = (int) (width / 2.3f);
+        customHeadDialog.height = (int) (height / 2.3f);
         customHeadDialog.updateLayout();
 
         // Margins are fractions of the screen, 1% on each side.
@@ -175,7 +175,7 @@ public final class ScreenshotUtils {
      * @return Rotated bitmap.
      */
     public static Bitmap rotateBitmap(Bitmap bmp, int directionRotationDegrees) {
-        Logger.debug("Rotating screenshot (%s) to %d degrees", bmp, Integer.valueOf(directionRotationDegrees));
+        Logger.debug("Rotating screenshot (%s) to %d degrees", bmp, directionRotationDegrees);
         if (bmp == null) {
             return null;
         }
@@ -211,9 +211,8 @@ public final class ScreenshotUtils {
         // Filtering smooths pixels at angles other than right angles.
         Bitmap rotatedBmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m, true);
         bmp.recycle();
-        bmp = rotatedBmp;
 
-        return bmp;
+        return rotatedBmp;
     }
 
     public static void shareImage(Context ctx, String imgPath) {

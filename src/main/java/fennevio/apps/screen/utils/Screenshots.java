@@ -19,9 +19,7 @@ import tiny.lib.misc.AppRegistry;
 import tiny.lib.misc.app.AppGlobals;
 import tiny.lib.misc.nativelib.BitmapUtils;
 
-public
-final
-class Screenshots {
+public final class Screenshots {
 
     /**
      * Set to "save.failed" on a write error and never cleared on success.

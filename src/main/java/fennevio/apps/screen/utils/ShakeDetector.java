@@ -82,11 +82,10 @@ public final class ShakeDetector implements SensorListener {
                 // under the default 800.
                 double speed = Math.sqrt(dx * dx + dy * dy + dz * dz) / diff * 10000.0;
                 if (speed > this.threshold) {
-                    int i = this.shakeCount + 1;
-                    this.shakeCount = i;
+                    this.shakeCount++;
                     // Inside the 1000 ms quiet time the count keeps rising and resets only when a
                     // shake is reported.
-                    if (i >= 3 && now - this.lastShakeTime > 1000) {
+                    if (this.shakeCount >= 3 && now - this.lastShakeTime > 1000) {
                         this.lastShakeTime = now;
                         this.shakeCount = 0;
                         if (this.listener != null) {

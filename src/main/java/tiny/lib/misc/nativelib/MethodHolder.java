@@ -29,7 +29,7 @@ public final class MethodHolder {
 			try {
 				result = (T) method.invoke(o, args);
 			} catch (Exception e) {
-				Logger.warnFormat("Method.M(%s).invoke(%s): ", e, new Object[] {method != null ? method.getName() : null, o});
+				Logger.warnFormat("Method.M(%s).invoke(%s): ", e, method != null ? method.getName() : null, o);
 			}
 		}
 		return result;

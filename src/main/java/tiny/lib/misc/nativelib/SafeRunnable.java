@@ -19,7 +19,7 @@ final class SafeRunnable implements Runnable {
 		}
 		catch (Throwable t) {
 			Logger.error("ExExecutor.submitCached()", t);
-			Logger.errorFormat("ExExecutor.submitCached()", t, new Object[0]);
+			Logger.errorFormat("ExExecutor.submitCached()", t);
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class SafeTask implements Runnable {
 		}
 		catch (Throwable t) {
 			Logger.error("ExExecutor.submitCached()", t);
-			Logger.errorFormat("ExExecutor.submitCached()", t, new Object[0]);
+			Logger.errorFormat("ExExecutor.submitCached()", t);
 		}
 	}
 }

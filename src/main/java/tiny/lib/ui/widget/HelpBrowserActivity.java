@@ -77,7 +77,6 @@ public class HelpBrowserActivity extends ExActivity {
     final void loadUri(Uri uri) {
         Logger.verbose("loadUri(%s)", uri);
         String topic = null;
-        WebView contentView = mContent;
         // Resetting the fragment on each load keeps an earlier page's anchor from carrying over.
         fragment = null;
         if (null != uri) {
@@ -103,15 +102,15 @@ public class HelpBrowserActivity extends ExActivity {
 
         int rawId = 0;
 
-        if (!StringUtils.isEmpty((CharSequence) topic))
+        if (!StringUtils.isEmpty(topic))
             rawId = ResourceUtils.getResourceId(this, "raw", topic);
 
         // An unresolved topic is looked up in resourceAliases. An alias may hold "name#anchor",
         // and its anchor replaces the URI fragment. If that also fails, help_not_found is shown.
         if (0 == rawId) {
-            if (!StringUtils.isEmpty((CharSequence) topic)) {
+            if (!StringUtils.isEmpty(topic)) {
                 topic = resourceAliases.get(topic);
-                if (!StringUtils.isEmpty((CharSequence) topic)) {
+                if (!StringUtils.isEmpty(topic)) {
                     int i = topic.indexOf('#');
                     if (i >= 0) {
                         fragment = topic.substring(i + 1);
@@ -140,7 +139,7 @@ public class HelpBrowserActivity extends ExActivity {
                 data = StringUtils.applyLicenseText(data);
         }
 
-        contentView.loadData(data, "text/html", "utf-8");
+        mContent.loadData(data, "text/html", "utf-8");
     }
 
     private void loadIntent(Intent intent) {

@@ -1,7 +1,5 @@
 package tiny.lib.ui.widget;
 
-import java.util.Iterator;
-
 /**
  * Runs link on each of the tooltip's links in list order, re-placing every tooltip view.
  */
@@ -14,9 +12,7 @@ final class TooltipLinkRunnable implements Runnable {
 
     @Override
     public final void run() {
-        for (Iterator iterator = tooltip.links.iterator(); iterator.hasNext();) {
-            TooltipLink link = (TooltipLink) iterator.next();
+        for (TooltipLink link : tooltip.links)
             link.link();
-        }
     }
 }

@@ -49,7 +49,7 @@ public class PreviewPopup implements ResultCallback, OnDismissListener, OnClickL
 		if (sharedView == null)
 			sharedView = ScreenshotUtils.createDialog(context, R.layout.thumbnail_preview);
 
-		sharedView.setOnClickListener((OnClickListener)null);
+		sharedView.setOnClickListener(null);
 
 		AppRegistry.post(new AttachOverlayTask(this));
 	}
@@ -89,9 +89,8 @@ public class PreviewPopup implements ResultCallback, OnDismissListener, OnClickL
 		
 		if (id == R.id.btn_view) {
 			// Launch PreviewActivity
-			boolean minimal = this.minimalActions;
 			dismissSharedView();
-			context.startActivity(PreviewActivity.createIntent(screenshotPath, minimal));
+			context.startActivity(PreviewActivity.createIntent(screenshotPath, minimalActions));
 		}
 		else if (id == R.id.btn_edit_local) {
 			dismissSharedView();
@@ -103,7 +102,7 @@ public class PreviewPopup implements ResultCallback, OnDismissListener, OnClickL
 			// Any other view, including the thumbnail itself, cancels the auto-hide so the overlay
 			// stays up while an action is chosen.
 			AppRegistry.removeCallbacks(hideTask);
-			sharedView.setOnClickListener((OnClickListener)null);
+			sharedView.setOnClickListener(null);
 			
 			if (minimalActions) {
 				View minShit = LayoutInflater.from(context).inflate(R.layout.preview_minimalistic_actions, null, false);
@@ -124,7 +123,7 @@ public class PreviewPopup implements ResultCallback, OnDismissListener, OnClickL
 				// On non-xlarge screens in landscape, the actions open to the right of the
 				// thumbnail, and the overlay moves to x = thumbnail width, y = 0.
 				if ((cfg.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) != Configuration.SCREENLAYOUT_SIZE_XLARGE && cfg.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-					miniShitPopup.showAsDropDown(v, v.getWidth(), v.getHeight() * -1);
+					miniShitPopup.showAsDropDown(v, v.getWidth(), -v.getHeight());
 					sharedView.x = v.getWidth();
 					sharedView.y = 0;
 					sharedView.update();
@@ -134,9 +133,8 @@ public class PreviewPopup implements ResultCallback, OnDismissListener, OnClickL
 				}
 			} else {
 				// Without the minimal action bar the thumbnail opens the full preview
-				boolean minimal = this.minimalActions;
 				dismissSharedView();
-				context.startActivity(PreviewActivity.createIntent(screenshotPath, minimal));
+				context.startActivity(PreviewActivity.createIntent(screenshotPath, minimalActions));
 			}
 		}
 	}
@@ -196,7 +194,7 @@ public class PreviewPopup implements ResultCallback, OnDismissListener, OnClickL
 					Logger.warn("screenshot loaded bitmap null!!! WTF!!!"); 
 				
 	            final Bitmap ld = ScreenshotUtils.rotateBitmap(bm, ScreenshotUtils.getRotationDegrees(display));
-	            AppRegistry.post( new ShowThumbnailTask(PreviewPopup.this, ld) );
+	            AppRegistry.post( new ShowThumbnailTask(this, ld) );
 	              
 				AppRegistry.removeCallbacks(hideTask);
 				// Restarts the 5000 ms auto-hide. Removing it first keeps only one hide pending.

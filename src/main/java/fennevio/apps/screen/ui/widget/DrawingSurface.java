@@ -151,7 +151,7 @@ public class DrawingSurface extends SurfaceView implements Handler.Callback, Sur
             // With no screenshot, both matrices are identity and the whole view is drawable.
             displayMatrix = new Matrix();
             inverseMatrix = new Matrix();
-            clipBounds = new RectF(0f, 0f, (float)viewWidth, (float)viewHeight);
+            clipBounds = new RectF(0f, 0f, viewWidth, viewHeight);
         }
     }
 	
