@@ -8,10 +8,7 @@ import android.webkit.JavascriptInterface;
 final class AnchorGetter {
 	final HelpBrowserActivity activity;
 
-	/**
-	 * The byte argument only selects this constructor.
-	 */
-	AnchorGetter(HelpBrowserActivity activity, byte unused) {
+	AnchorGetter(HelpBrowserActivity activity) {
 		this.activity = activity;
 	}
 

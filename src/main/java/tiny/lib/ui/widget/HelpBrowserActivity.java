@@ -21,7 +21,7 @@ import tiny.lib.ui.R;
 @ExLayout(layout = "R.layout.help_activity")
 public class HelpBrowserActivity extends ExActivity {
 
-    private AnchorGetter anchorGetter = new AnchorGetter(this, (byte) 0);
+    private AnchorGetter anchorGetter = new AnchorGetter(this);
     @ExView(id = "R.id.content")
     protected WebView mContent;
     String fragment;

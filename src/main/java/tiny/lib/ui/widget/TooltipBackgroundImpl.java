@@ -3,14 +3,7 @@ package tiny.lib.ui.widget;
 import tiny.lib.ui.R;
 
 final class TooltipBackgroundImpl implements TooltipBackground {
-	private TooltipBackgroundImpl() {
-	}
-
-	/**
-	 * The byte argument only selects this constructor.
-	 */
-	TooltipBackgroundImpl(byte unused) {
-		this();
+	TooltipBackgroundImpl() {
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import java.util.List;
  * message 1 (with the link as obj) on handler, which callers send after autoHideTime.
  */
 public class TooltipView extends FrameLayout implements View.OnClickListener, Handler.Callback {
-	public static final TooltipBackground DEFAULT_BACKGROUNDS = new TooltipBackgroundImpl((byte) 0);
+	public static final TooltipBackground DEFAULT_BACKGROUNDS = new TooltipBackgroundImpl();
 
 	public final List<TooltipLink> links = new ArrayList<TooltipLink>();
 	public final Handler handler = new Handler(Looper.getMainLooper(), this);
