@@ -206,15 +206,15 @@ public final class AdContainer extends FrameLayout {
     }
 
 
-    public final void setBannerType(int bannerType2) {
-        this.bannerType = bannerType2;
+    public final void setBannerType(int bannerType) {
+        this.bannerType = bannerType;
     }
 
     public final int getBannerType() {
         return this.bannerType;
     }
 
-    public final void setPlacementId(String placementId2) {
-        this.placementId = placementId2;
+    public final void setPlacementId(String placementId) {
+        this.placementId = placementId;
     }
 }

@@ -27,7 +27,7 @@ public class SnapshoterDemo extends ScreenBase {
         if (bannerProvider.isReady())
             adConfig.allProviders.add(bannerProvider);
 
-        adConfig.settings = new SnapshoterListener(this);
+        adConfig.settings = new SnapshoterAdSettings(this);
 
         // This replaces any config already held by the shared injector.
         adInjector.config = adConfig;

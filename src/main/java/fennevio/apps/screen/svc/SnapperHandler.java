@@ -14,10 +14,10 @@ final class SnapperHandler extends Handler
 {
 	final SnapperService service;
 
-	public SnapperHandler(SnapperService snapperservice, Looper looper)
+	public SnapperHandler(SnapperService service, Looper looper)
 	{
 		super(looper);
-		service = snapperservice;
+		this.service = service;
 	}
 
 	@Override
@@ -27,10 +27,10 @@ final class SnapperHandler extends Handler
 		{
 			case SnapperService.START_COUNTDOWN:
 				// counts down the remaining steps, then sends TAKE_SCREENSHOT
-				int i = message.arg1 - 1;
-				if (i >= 0)
+				int left = message.arg1 - 1;
+				if (left >= 0)
 				{
-					AppRegistry.post(new CountdownTask(this, i));
+					AppRegistry.post(new CountdownTask(this, left));
 				}
 				else
 				{

@@ -203,22 +203,22 @@ public class SnapperService extends BaseService implements ShakeListener {
         applyLogLevel();
         // -1 means "no shot requested". Any other action, including none or "start_service",
         // enters standing mode.
-        int doSnap = -1;
+        int shotDelay = -1;
 
         if ("fennevio.apps.snapshoter.SHOT_NOW".equals(action)) {
-            doSnap = this.settings.getInt(R.string.cfg_shot_on_click_delay, R.integer.def_shot_on_click_delay);
+            shotDelay = this.settings.getInt(R.string.cfg_shot_on_click_delay, R.integer.def_shot_on_click_delay);
         } else if ("snap_notify".equals(action)) {
-            doSnap = this.settings.getInt(R.string.cfg_shot_on_notify_delay, R.integer.def_shot_on_notify_delay);
+            shotDelay = this.settings.getInt(R.string.cfg_shot_on_notify_delay, R.integer.def_shot_on_notify_delay);
         } else if ("snap_search".equals(action)) {
-            doSnap = this.settings.getInt(R.string.cfg_shot_on_long_search_delay, R.integer.def_shot_on_long_search_delay);
+            shotDelay = this.settings.getInt(R.string.cfg_shot_on_long_search_delay, R.integer.def_shot_on_long_search_delay);
         } else if ("snap_shake".equals(action)) {
-            doSnap = 0;
+            shotDelay = 0;
         }
 
-        if (doSnap >= 0) {
+        if (shotDelay >= 0) {
             // The configured delay in seconds goes through the registered IntTransform before
             // scheduling.
-            takeScreenshot(AppRegistry.get(IntTransform.class).transform(doSnap));
+            takeScreenshot(AppRegistry.get(IntTransform.class).transform(shotDelay));
         } else {
             this.shotPending = true;
 
@@ -538,7 +538,7 @@ public class SnapperService extends BaseService implements ShakeListener {
                     if (fbbuf == null)
                         Screenshots.lastError = "OTHER2";
 
-                    boolean utterShit = false;
+                    boolean retryAsked = false;
                     String actualName = null;
 
                     if (fbbuf == null) {
@@ -568,8 +568,8 @@ public class SnapperService extends BaseService implements ShakeListener {
                                 // of the display width, crop to display size, otherwise to the
                                 // swapped size. Example: display 480x800, bw 800 gives |1.67-1| >
                                 // 0.1, so crop to 800x480.
-                                boolean nonScrewedUpPrediction = !(Math.abs(bw / (float) dw - 1) > 0.1);
-                                if (nonScrewedUpPrediction) {
+                                boolean widthMatchesDisplay = !(Math.abs(bw / (float) dw - 1) > 0.1);
+                                if (widthMatchesDisplay) {
                                     cropToW = dw;
                                     cropToH = dh;
                                 } else {
@@ -627,7 +627,7 @@ public class SnapperService extends BaseService implements ShakeListener {
                             // stores the current name and asks the user to retry. An empty current
                             // ROM name never counts as a change.
                             if (Screenshots.isBlank || romVersionChanged) {
-                                utterShit = true;
+                                retryAsked = true;
                                 this.settings.putString(R.string.cfg_last_known_rom_name, curRomName);
                                 final Intent showError = RetryDialogActivity.createIntent();
                                 AppGlobals.context.startActivity(showError);
@@ -637,7 +637,7 @@ public class SnapperService extends BaseService implements ShakeListener {
                     // SAVED or FAILED is always reported. RETRY follows SAVED only when the ROM or
                     // blank check asked for it.
                     previewListener.onResult(actualName != null ? ScreenModeEnum.SAVED : ScreenModeEnum.FAILED, actualName);
-                    if (utterShit) {
+                    if (retryAsked) {
                         previewListener.onResult(ScreenModeEnum.RETRY, actualName);
                     }
 

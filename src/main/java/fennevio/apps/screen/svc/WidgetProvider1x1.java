@@ -18,13 +18,13 @@ public class WidgetProvider1x1 extends AppWidgetProvider {
      * A null manager is looked up, and an empty or missing id list means every widget of this
      * provider. That is how a state broadcast with no ids updates all widgets.
      */
-    private static void updateWidgets(Context context, boolean isRunning, AppWidgetManager resMgr, int... widgetIds) {
-        if (resMgr == null)
-            resMgr = AppWidgetManager.getInstance(context);
-        assert resMgr != null;
+    private static void updateWidgets(Context context, boolean isRunning, AppWidgetManager widgetManager, int... widgetIds) {
+        if (widgetManager == null)
+            widgetManager = AppWidgetManager.getInstance(context);
+        assert widgetManager != null;
 
         if (widgetIds == null || widgetIds.length == 0) {
-            widgetIds = resMgr.getAppWidgetIds(new ComponentName(context, WidgetProvider1x1.class));
+            widgetIds = widgetManager.getAppWidgetIds(new ComponentName(context, WidgetProvider1x1.class));
         }
 
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
@@ -33,7 +33,7 @@ public class WidgetProvider1x1 extends AppWidgetProvider {
         // differs, so the two PendingIntents stay distinct despite the shared request code 0.
         PendingIntent pi = PendingIntent.getService(context, 0, SnapperService.createActionIntent(isRunning ? "stop_service" : "start_service"), PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.ic_app, pi);
-        resMgr.updateAppWidget(widgetIds, views);
+        widgetManager.updateAppWidget(widgetIds, views);
     }
 
     @Override

@@ -22,28 +22,28 @@ final class ColorMenuListener implements OnActionClickListener
     
     
     @Override
-    public final void onClick( final MenuItem menu )
+    public final void onClick( final MenuItem item )
     {
         // Each id is checked separately rather than with else-if. If two ids were equal, the later
         // match would win.
-        if ( menu.getItemId() == R.id.black )
+        if ( item.getItemId() == R.id.black )
             board.penColor = Color.BLACK;
         
-        if ( menu.getItemId() == R.id.white )
+        if ( item.getItemId() == R.id.white )
             board.penColor = Color.WHITE;
         
-        if ( menu.getItemId() == R.id.red )
+        if ( item.getItemId() == R.id.red )
             board.penColor = Color.RED;
         
-        if ( menu.getItemId() == R.id.blue )
+        if ( item.getItemId() == R.id.blue )
             board.penColor = Color.BLUE;
         
-        if ( menu.getItemId() == R.id.green )
+        if ( item.getItemId() == R.id.green )
             board.penColor = Color.GREEN;
         
         // The picker does not change the color right away. The color is set later by
         // ColorPickedListener when the user picks one.
-        if ( menu.getItemId() == R.id.picker ) {
+        if ( item.getItemId() == R.id.picker ) {
             final MetaColorPreference colorPickerPreference = new MetaColorPreference( board );
             colorPickerPreference.setOnPreferenceChangedListener( new ColorPickedListener( this ) );
             

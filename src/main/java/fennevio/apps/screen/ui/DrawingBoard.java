@@ -72,14 +72,14 @@ public class DrawingBoard extends ExActivity implements View.OnTouchListener
 	 * Builds a 20x20 swatch: black fill with the given colour in the square from 2 to 18. This
 	 * leaves a 2-pixel black border.
 	 */
-	private static Drawable colorIcon(int drawableID)
+	private static Drawable colorIcon(int color)
 	{
 		Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 
 		canvas.drawColor(Color.BLACK);
 		Paint paint = new Paint();
-		paint.setColor(drawableID);
+		paint.setColor(color);
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
 		canvas.drawRect(2.0F, 2.0F, 18F, 18F, paint);
 

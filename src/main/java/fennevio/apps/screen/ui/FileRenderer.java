@@ -21,9 +21,9 @@ import tiny.lib.misc.app.async.RendererHost;
 public final class FileRenderer extends AsyncRenderer
 	implements ItemRenderer
 {
-	public FileRenderer(RendererHost g)
+	public FileRenderer(RendererHost host)
 	{
-		super(g);
+		super(host);
 	}
 
 	@Override
@@ -34,16 +34,16 @@ public final class FileRenderer extends AsyncRenderer
 	}
 
 	@Override
-	public final void bindView(Object obj, int i, View view)
+	public final void bindView(Object obj, int position, View view)
 	{
 		ViewHolder viewholder;
-		GalleryItem sgalleryitem = (GalleryItem)obj;
+		GalleryItem item = (GalleryItem)obj;
 		viewholder = (ViewHolder)ViewHolder.fromView(view);
 		// A cached bitmap wins. Next, an item without a loaded thumbnail shows the loading icon and
 		// gets the small task. Once a thumbnail is loaded but not cached, the item shows the
 		// loading icon and gets the large task. If that has failed, it keeps the unknown icon. The
 		// position goes to each task.
-		Bitmap bitmap = (Bitmap)getCached(sgalleryitem.file);
+		Bitmap bitmap = (Bitmap)getCached(item.file);
 
 		viewholder.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
@@ -52,29 +52,29 @@ public final class FileRenderer extends AsyncRenderer
 			viewholder.image.setImageBitmap(bitmap);
 		}
 		else
-			if (sgalleryitem.loaded)
+			if (item.loaded)
 			{
 				Bitmap bitmap1;
-				bitmap1 = (Bitmap)getCached(sgalleryitem.file);
+				bitmap1 = (Bitmap)getCached(item.file);
 				if (bitmap1 != null)
 				{
 					viewholder.image.setImageBitmap(bitmap1);
 				} else
 				{
 					viewholder.image.setImageResource(R.drawable.ic_picture_unknown);
-					if (sgalleryitem.failed)
+					if (item.failed)
 					{
 						viewholder.image.setImageResource(R.drawable.ic_picture_unknown);
 					} else
 					{
 						viewholder.image.setImageResource(R.drawable.ic_picture_loading);
-						runTask(new LargeThumbnailTask(this, sgalleryitem, i));
+						runTask(new LargeThumbnailTask(this, item, position));
 					}
 				}
 			} else
 			{
 				viewholder.image.setImageResource(R.drawable.ic_picture_loading);
-				runTask(new SmallThumbnailTask(this, sgalleryitem, i));
+				runTask(new SmallThumbnailTask(this, item, position));
 			}
 	}
 

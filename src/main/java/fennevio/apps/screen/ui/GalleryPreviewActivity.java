@@ -85,24 +85,24 @@ public class GalleryPreviewActivity extends ExActivity
 
 	private void loadScreenshot()
 	{
-		Bitmap bitmap2;
+		Bitmap previous;
 		// An empty filename or a failed decode finishes the activity.
 		filename = getExtraString("filename");
 		if (!StringUtils.isEmpty(filename))
 		{
 			// keep the previous bitmap so it can be recycled once the new one is shown
-			bitmap2 = bitmap;
+			previous = bitmap;
 			bitmap = BitmapUtils.decodeFile(filename);
 			if (bitmap != null)
 			{
 				zoomView.setImageBitmap(bitmap);
-				if (bitmap2 != null)
+				if (previous != null)
 				{
 					try
 					{
 						// Recycling happens only after the new bitmap is on the view, so the view
 						// never shows a recycled bitmap. Exceptions from recycle are ignored.
-						bitmap2.recycle();
+						previous.recycle();
 					} catch (Exception e)
 					{
 					}

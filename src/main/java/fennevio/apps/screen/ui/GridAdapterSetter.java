@@ -7,8 +7,8 @@ final class GridAdapterSetter implements Runnable {
 
 	final FileListLoader loader;
 
-	GridAdapterSetter(FileListLoader owner) {
-		this.loader = owner;
+	GridAdapterSetter(FileListLoader loader) {
+		this.loader = loader;
 	}
 
 	@Override

@@ -76,21 +76,21 @@ implements DialogInterface.OnClickListener
 	@Override
 	public boolean onPreferenceClick(Preference preference)
 	{
-		UserFormatter.EditDialog userformatter$editdialog;
+		UserFormatter.EditDialog editDialog;
 		if (preference == prefSendDebug)
 		{
 			Logger.send(this, "DEBUG_LOG");
 		}
 		else if (preference == prefShotFilenameFormat)
 		{
-			userformatter$editdialog = new UserFormatter.EditDialog(this);
+			editDialog = new UserFormatter.EditDialog(this);
 			// Both buttons report to onClick.
-			userformatter$editdialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), this);
-			userformatter$editdialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), this);
-			userformatter$editdialog.setTitle(preference.getTitle());
+			editDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), this);
+			editDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), this);
+			editDialog.setTitle(preference.getTitle());
 			// Starts from the stored format, or the default when none is stored.
-			userformatter$editdialog.text = settings.getStringWithDefault(R.string.cfg_shot_filename_format, R.string.def_shot_filename_format);
-			userformatter$editdialog.show();
+			editDialog.text = settings.getStringWithDefault(R.string.cfg_shot_filename_format, R.string.def_shot_filename_format);
+			editDialog.show();
 		}
 		else
 		{

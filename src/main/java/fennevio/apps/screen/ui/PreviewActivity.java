@@ -57,7 +57,7 @@ public class PreviewActivity extends ExActivity implements Animation.AnimationLi
 	 */
 	private static PreviewActivity instance;
 
-	public static Intent createIntent(String fileName, boolean cropMode) {
+	public static Intent createIntent(String fileName, boolean minimalistic) {
 		Intent i = IntentUtils.newIntent(PreviewActivity.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		// FLAG_ACTIVITY_CLEAR_TASK exists only from API 11.
@@ -68,7 +68,7 @@ public class PreviewActivity extends ExActivity implements Animation.AnimationLi
 		// progress state.
 		if (!StringUtils.isEmpty(fileName))
 			i.putExtra("filename", fileName);
-		i.putExtra("minimalistic", cropMode);
+		i.putExtra("minimalistic", minimalistic);
 		return i;
 	}
 

@@ -69,7 +69,7 @@ public class StartScreen extends ExFragmentActivity implements OnActionClickList
 				tooltipView.setAutoHideTime(10000);      // 10s
 
 				SpannableString text = SpannableString.valueOf(getString(R.string.tooltip_swipe_left));
-				int gravity = TooltipPosition.Right_Up;
+				int position = TooltipPosition.Right_Up;
 				int align = TooltipAlign.CENTER;
 
 				Logger.debug("TooltipView", "addTooltip()");
@@ -83,10 +83,10 @@ public class StartScreen extends ExFragmentActivity implements OnActionClickList
 				label.setOnClickListener(tooltipView);
 				// Uses the default background set when the view has no provider.
 				label.setBackgroundResource(tooltipView.backgroundProvider != null
-					? tooltipView.backgroundProvider.resolveBackground(gravity)
-					: TooltipView.DEFAULT_BACKGROUNDS.resolveBackground(gravity));
+					? tooltipView.backgroundProvider.resolveBackground(position)
+					: TooltipView.DEFAULT_BACKGROUNDS.resolveBackground(position));
 
-				TooltipLink tooltip = new TooltipLink(tooltipView, tooltipView, tooltipView, label, gravity, align);
+				TooltipLink tooltip = new TooltipLink(tooltipView, tooltipView, tooltipView, label, position, align);
 				tooltip.link();
 				label.setVisibility(View.VISIBLE);
 				label.requestLayout();

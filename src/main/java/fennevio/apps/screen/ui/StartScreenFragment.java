@@ -149,24 +149,24 @@ public class StartScreenFragment extends ExFragment implements OnActionClickList
 
 		AppRegistry.register(IntTransform.class);
 
-		boolean dummy = false;
+		boolean noOldConfig = false;
 
-		AppSettings as = AppSettings.getInstance();
-		boolean showUpgraded = as.getBoolean(R.string.cfg_v2_upgraded, R.bool.def_v2_upgraded);
+		AppSettings settings = AppSettings.getInstance();
+		boolean showUpgraded = settings.getBoolean(R.string.cfg_v2_upgraded, R.bool.def_v2_upgraded);
 
 		if (!showUpgraded) {    // Without an old config file there is nothing to report an upgrade for
-			String filePath = String.format("%s/shared_prefs/%s.xml", as.context.getApplicationInfo().dataDir, "screenshoter");
+			String filePath = String.format("%s/shared_prefs/%s.xml", settings.context.getApplicationInfo().dataDir, "screenshoter");
 			File cfg = new File(filePath);
 			if (!cfg.exists())
-				dummy = true;
+				noOldConfig = true;
 
 			// The flag is set whether or not the old file exists, so this check runs only once.
-			as.setFlag(R.string.cfg_v2_upgraded);
+			settings.setFlag(R.string.cfg_v2_upgraded);
 		}
 
 		// The upgrade dialog shows only on the first run after an upgrade from an existing old
 		// config.
-		if (!showUpgraded && !dummy) {
+		if (!showUpgraded && !noOldConfig) {
 			AlertDialog d = PromoDialog.createMessageDialog(R.string.app_name, R.string.message_v2_upgrade, R.string.close);
 			d.setOnDismissListener(new UpgradeDismissListener(this));
 			d.show();

@@ -57,7 +57,7 @@ public final class AdbFramebufferClient {
         if (hasOutput(out)) {
             // The first non-empty line that parses as an integer wins. Unparsable lines are
             // skipped.
-            int cs = -2;
+            int adbPort = -2;
 
             for (String l : out.lines) {
                 if ((l != null) && (l.length() > 0)) {
@@ -69,7 +69,7 @@ public final class AdbFramebufferClient {
                     }
 
                     if (port != null) {
-                        cs = port;
+                        adbPort = port;
                         break;
                     }
                 }
@@ -77,23 +77,23 @@ public final class AdbFramebufferClient {
 
             // With no port set, a process list line ending in "/adbd" means adbd runs without TCP.
             // If ps fails, the result stays -2.
-            if (cs == -2) {
+            if (adbPort == -2) {
                 if (Logger.debugEnabled) Logger.debug("adbd look like disabled, searching for running process");
 
                 out = shell.run("ps");
                 if (hasOutput(out)) {
                     for (String l : out.lines) {
                         if (l.endsWith("/adbd")) {
-                            cs = -1;
+                            adbPort = -1;
                             break;
                         }
                     }
                 }
             }
 
-            if (Logger.debugEnabled) Logger.debug("Current adbd port is " + cs);
+            if (Logger.debugEnabled) Logger.debug("Current adbd port is " + adbPort);
 
-            result = cs;
+            result = adbPort;
         } // has ouput
 
         return result;
@@ -262,12 +262,12 @@ public final class AdbFramebufferClient {
             }
 
             // Remote stream id
-            int icmd = ans.arg0;
+            int remoteId = ans.arg0;
 
             // read version
             byte[] version = new byte[4];
             // The stream starts with a little-endian int giving the header version.
-            readFully(adb, icmd, version);
+            readFully(adb, remoteId, version);
             ByteBuffer dbuf = ByteBuffer.wrap(version);
             dbuf.order(ByteOrder.LITTLE_ENDIAN);
 
@@ -293,7 +293,7 @@ public final class AdbFramebufferClient {
 
             // allocate buffer with right size
             byte[] data = new byte[(headerInts * 4)];
-            readFully(adb, icmd, data);
+            readFully(adb, remoteId, data);
             dbuf = ByteBuffer.wrap(data);
             dbuf.order(ByteOrder.LITTLE_ENDIAN);
 
@@ -340,7 +340,7 @@ public final class AdbFramebufferClient {
 
             // fb.size pixel bytes follow the header, some of which may already sit in pending.
             data = new byte[fb.size];
-            readFully(adb, icmd, data);
+            readFully(adb, remoteId, data);
             fb.data = data;
         } catch (IOException ex) {
             // The kind of failure is in state whenever it was set before the throw. A plain socket
@@ -366,24 +366,24 @@ public final class AdbFramebufferClient {
      * Low level read of messages with messages 'part'ning
      *
      * @param sc    Current SocketChanell to read from
-     * @param icmd  Remote stream id
+     * @param remoteId  Remote stream id
      * @param dest  Final buffer
      * @throws IOException on any network error
      */
-    private void readFully(SocketChannel sc, int icmd, byte[] dest) throws IOException {
+    private void readFully(SocketChannel sc, int remoteId, byte[] dest) throws IOException {
         // Fills dest completely, first from pending and then from WRTE packets, acking each one.
         // Example: if 4 bytes are needed and a packet carries 4096, 4 are copied and 4092 are kept
         // in pending.
-        int dbuffsz = dest.length;
+        int left = dest.length;
         int pos = 0;
 
         if ((pending != null) && pending.hasRemaining()) {
-            int sz = Math.min(dbuffsz, pending.remaining());
+            int sz = Math.min(left, pending.remaining());
             byte[] backing = pending.array();
             int offs = pending.position();
             System.arraycopy(backing, offs, dest, 0, sz);
             // increase current counters
-            dbuffsz -= sz;
+            left -= sz;
             pos += sz;
 
             // pending was created with wrap(data, sz, len), so its array offset is 0 and
@@ -396,7 +396,7 @@ public final class AdbFramebufferClient {
         }
 
         // need get something from stream
-        if (dbuffsz > 0) {
+        if (left > 0) {
             // This one message is reused for every packet received.
             AdbMessage cmd = new AdbMessage(0, 0, 0);
             int chunk = 0;
@@ -414,21 +414,21 @@ public final class AdbFramebufferClient {
                     chunk += data.length;
 
                     // copy current data
-                    int sz = Math.min(dbuffsz, data.length);
+                    int sz = Math.min(left, data.length);
                     System.arraycopy(data, 0, dest, pos, sz);
                     // increase current counters
-                    dbuffsz -= sz;
+                    left -= sz;
                     pos += sz;
 
                     // sending counter ACK
-                    if (!new AdbMessage(ADB_OKAY, ADB_FRAME_BUFF_ACK, icmd).send(sc)) {
+                    if (!new AdbMessage(ADB_OKAY, ADB_FRAME_BUFF_ACK, remoteId).send(sc)) {
                         state = ConnectionState.WriteError;
                         throw new IOException("can't send data ack to adb");
                     }
 
                     // Keeps receiving until dest is full. Only the packet that completes it can
                     // leave surplus.
-                    if (dbuffsz > 0) {
+                    if (left > 0) {
                         continue;
                     }
 
@@ -440,7 +440,7 @@ public final class AdbFramebufferClient {
 
                 if (Logger.debugEnabled) Logger.debug("adb stream recv " + chunk + "bytes, needed=" + dest.length);
 
-                if (dbuffsz > 0) {
+                if (left > 0) {
                     state = ConnectionState.CloseError;
                     throw new IOException("adb stream closed to soon");
                 }

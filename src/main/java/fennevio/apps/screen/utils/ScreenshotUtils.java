@@ -56,8 +56,8 @@ public final class ScreenshotUtils {
         View view = dialog.inflater.inflate(layoutId, null);
         dialog.setContentView(view);
 
-        Display dis = dialog.getDisplay();
-        setDialogSize(dialog, dis.getWidth(), dis.getHeight());
+        Display display = dialog.getDisplay();
+        setDialogSize(dialog, display.getWidth(), display.getHeight());
 
         return dialog;
     }
@@ -154,16 +154,16 @@ public final class ScreenshotUtils {
         return ssName;
     }
 
-    public static void setDialogSize(OverlayWindow customHeadDialog, int width, int height) {
+    public static void setDialogSize(OverlayWindow dialog, int width, int height) {
         // Example: a 1080 x 1920 display gives a 469 x 834 window.
-        customHeadDialog.width = (int) (width / 2.3f);
-        customHeadDialog.height = (int) (height / 2.3f);
-        customHeadDialog.updateLayout();
+        dialog.width = (int) (width / 2.3f);
+        dialog.height = (int) (height / 2.3f);
+        dialog.updateLayout();
 
         // Margins are fractions of the screen, 1% on each side.
-        customHeadDialog.verticalMargin = 0.01f;
-        customHeadDialog.horizontalMargin = 0.01f;
-        customHeadDialog.updateLayout();
+        dialog.verticalMargin = 0.01f;
+        dialog.horizontalMargin = 0.01f;
+        dialog.updateLayout();
     }
 
     /**

@@ -46,16 +46,16 @@ public final class Screenshots {
                 // that differs, and a blank image is still saved.
                 isBlank = true;
 
-                int stm = 0;
+                int firstColor = 0;
                 for (int y = 0; (y < screen.getHeight()) && isBlank; y++) {
                     screen.getPixels(rawData, 0, rawData.length, 0, y, screen.getWidth(), 1);
 
                     if (y == 0) {
-                        stm = rawData[0];
+                        firstColor = rawData[0];
                     }
 
                     for (int c : rawData) {
-                        if (c != stm) {
+                        if (c != firstColor) {
                             isBlank = false;
                             break;
                         }
@@ -63,7 +63,7 @@ public final class Screenshots {
                 } // for (y)
 
                 if (isBlank) {
-                    Logger.warn("Screenshot is blank with color=%d", stm);
+                    Logger.warn("Screenshot is blank with color=%d", firstColor);
                 }
 
                 AppRegistry.get(IntTransform.class);

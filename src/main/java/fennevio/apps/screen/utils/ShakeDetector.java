@@ -33,7 +33,7 @@ public final class ShakeDetector implements SensorListener {
     }
 
     @Override
-    public void onAccuracyChanged(int i1, int i2) {
+    public void onAccuracyChanged(int sensor, int accuracy) {
     }
 
     /**

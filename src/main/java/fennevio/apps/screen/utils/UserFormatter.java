@@ -179,12 +179,12 @@ public final class UserFormatter {
             llv.addView(statusView, LayoutParamsBuilder.forText(LayoutParamsBuilder.MATCH_PARENT, LayoutParamsBuilder.WRAP_CONTENT).params);
 
             // Message
-            TextView management = new TextView(ctx);
-            management.setText(R.string.var_edit_message);
-            management.setTextAppearance(ctx, android.R.style.TextAppearance_Medium);
-            management.setPadding(8, 4, 8, 4);
+            TextView message = new TextView(ctx);
+            message.setText(R.string.var_edit_message);
+            message.setTextAppearance(ctx, android.R.style.TextAppearance_Medium);
+            message.setPadding(8, 4, 8, 4);
 
-            llv.addView(management, LayoutParamsBuilder.forText(LayoutParamsBuilder.MATCH_PARENT, LayoutParamsBuilder.WRAP_CONTENT).params);
+            llv.addView(message, LayoutParamsBuilder.forText(LayoutParamsBuilder.MATCH_PARENT, LayoutParamsBuilder.WRAP_CONTENT).params);
 
             // Control
             ScrollView scroll = new ScrollView(ctx);

@@ -10,10 +10,10 @@ public abstract class ViewProvider {
     /**
      * Uses whatever implementation is registered in AppRegistry for ViewProvider.
      */
-    public static View create(Activity appCtx) {
-        return AppRegistry.get(ViewProvider.class).createView(appCtx);
+    public static View create(Activity activity) {
+        return AppRegistry.get(ViewProvider.class).createView(activity);
     }
 
 
-    public abstract View createView(Activity appCtx);
+    public abstract View createView(Activity activity);
 }

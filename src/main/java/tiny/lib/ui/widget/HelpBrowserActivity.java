@@ -82,17 +82,17 @@ public class HelpBrowserActivity extends ExActivity {
         if (null != uri) {
             topic = uri.getHost();
             fragment = uri.getFragment();
-            String topic2 = topic.toLowerCase(Locale.getDefault());
+            String lowerTopic = topic.toLowerCase(Locale.getDefault());
             // An underscore goes before every character that lowercasing changed, except the
             // first. For example, "MainActivity" becomes "main_activity".
-            if (!topic2.equals(topic)) {
+            if (!lowerTopic.equals(topic)) {
                 // camelCase host becomes snake_case resource name
                 int l = topic.length();
                 StringBuilder builder = new StringBuilder(l * 2);
                 for (int i = 0; i < l; i++) {
-                    if (topic.charAt(i) != topic2.charAt(i) && i > 0)
+                    if (topic.charAt(i) != lowerTopic.charAt(i) && i > 0)
                         builder.append('_');
-                    builder.append(topic2.charAt(i));
+                    builder.append(lowerTopic.charAt(i));
                 }
                 topic = builder.toString();
             }

@@ -36,12 +36,12 @@ public final class TooltipLink {
 
     public final void link() {
         Logger.debug("TooltipLink", "link()");
-        // v is the anchor's screen position and _v is the frame's. Subtracting _v from v turns
-        // anchor coordinates into frame coordinates.
-        int[] v = new int[2];
-        int[] _v = new int[2];
-        anchorView.getLocationOnScreen(v);
-        tooltip.getLocationOnScreen(_v);
+        // Screen positions; subtracting framePos from anchorPos turns anchor coordinates into frame
+        // coordinates.
+        int[] anchorPos = new int[2];
+        int[] framePos = new int[2];
+        anchorView.getLocationOnScreen(anchorPos);
+        tooltip.getLocationOnScreen(framePos);
 
         FrameLayout.LayoutParams tlp = (FrameLayout.LayoutParams) tooltipView.getLayoutParams();
         if (null == tlp)
@@ -86,42 +86,42 @@ public final class TooltipLink {
         // 150, frame x 50, point 100 and tooltip width 80 give a leftMargin of 150 + 100 - 40 - 50
         // = 160.
         case 1: {
-            tlp.leftMargin = v[0] + horMargin - tooltipView.getMeasuredWidth() / 2
-                    - _v[0];
-            tlp.topMargin = v[1] + anchorH - _v[1];
+            tlp.leftMargin = anchorPos[0] + horMargin - tooltipView.getMeasuredWidth() / 2
+                    - framePos[0];
+            tlp.topMargin = anchorPos[1] + anchorH - framePos[1];
             break;
         }
         // The left edge sits 20 px left of the point, so an arrow drawn 20 px in lands on it.
         case 2: {
-            tlp.leftMargin = v[0] - _v[0] - distance
+            tlp.leftMargin = anchorPos[0] - framePos[0] - distance
                     + horMargin;
-            tlp.topMargin = v[1] + anchorH - _v[1];
+            tlp.topMargin = anchorPos[1] + anchorH - framePos[1];
             break;
         }
         // The right edge sits 20 px right of the point.
         case 3: {
-            tlp.leftMargin = v[0] - _v[0] + distance - tooltipView.getMeasuredWidth()
+            tlp.leftMargin = anchorPos[0] - framePos[0] + distance - tooltipView.getMeasuredWidth()
                     + horMargin;
-            tlp.topMargin = v[1] + anchorH - _v[1];
+            tlp.topMargin = anchorPos[1] + anchorH - framePos[1];
             break;
         }
         // The ABOVE_* cases place the tooltip's bottom on the anchor's top edge.
         case 4: {
-            tlp.leftMargin = v[0] + horMargin - tooltipView.getMeasuredWidth() / 2
-                    - _v[0];
-            tlp.topMargin = v[1] - _v[1] - tooltipView.getMeasuredHeight();
+            tlp.leftMargin = anchorPos[0] + horMargin - tooltipView.getMeasuredWidth() / 2
+                    - framePos[0];
+            tlp.topMargin = anchorPos[1] - framePos[1] - tooltipView.getMeasuredHeight();
             break;
         }
         case 6: {
-            tlp.leftMargin = v[0] - _v[0] + distance - tooltipView.getMeasuredWidth()
+            tlp.leftMargin = anchorPos[0] - framePos[0] + distance - tooltipView.getMeasuredWidth()
                     + horMargin;
-            tlp.topMargin = v[1] - _v[1] - tooltipView.getMeasuredHeight();
+            tlp.topMargin = anchorPos[1] - framePos[1] - tooltipView.getMeasuredHeight();
             break;
         }
         case 5: {
-            tlp.leftMargin = Math.max(0, v[0] - _v[0] - distance
+            tlp.leftMargin = Math.max(0, anchorPos[0] - framePos[0] - distance
                     + horMargin);
-            tlp.topMargin = v[1] - _v[1] - tooltipView.getMeasuredHeight();
+            tlp.topMargin = anchorPos[1] - framePos[1] - tooltipView.getMeasuredHeight();
             break;
         }
         // Inside the anchor, centered horizontally and 20 px below its top. TOP and BOTTOM
@@ -139,9 +139,9 @@ public final class TooltipLink {
                 break;
             }
 
-            tlp.leftMargin = (v[0] - _v[0]) + anchorW / 2
+            tlp.leftMargin = (anchorPos[0] - framePos[0]) + anchorW / 2
                     - tooltipView.getMeasuredWidth() / 2;
-            tlp.topMargin = v[1] - _v[1] + 20 + verMargin;
+            tlp.topMargin = anchorPos[1] - framePos[1] + 20 + verMargin;
             break;
         }
         // The tooltip's bottom lines up with the anchor's real bottom, ignoring customHeight. It
@@ -160,9 +160,9 @@ public final class TooltipLink {
                 break;
             }
 
-            tlp.leftMargin = (v[0] - _v[0]) + anchorW / 2
+            tlp.leftMargin = (anchorPos[0] - framePos[0]) + anchorW / 2
                     - tooltipView.getMeasuredWidth() / 2;
-            tlp.topMargin = v[1] - _v[1] + verMargin + anchorView.getHeight()
+            tlp.topMargin = anchorPos[1] - framePos[1] + verMargin + anchorView.getHeight()
                     - tooltipView.getMeasuredHeight();
             break;
         }
@@ -181,9 +181,9 @@ public final class TooltipLink {
                 break;
             }
 
-            tlp.leftMargin = v[0] - _v[0] + anchorW / 2
+            tlp.leftMargin = anchorPos[0] - framePos[0] + anchorW / 2
                     - tooltipView.getMeasuredWidth() / 2;
-            tlp.topMargin = v[1] - _v[1] + anchorH / 2
+            tlp.topMargin = anchorPos[1] - framePos[1] + anchorH / 2
                     - tooltipView.getMeasuredHeight() / 2 + verMargin;
             break;
         }

@@ -105,31 +105,31 @@ public class PreviewPopup implements ResultCallback, OnDismissListener, OnClickL
 			sharedView.setOnClickListener(null);
 			
 			if (minimalActions) {
-				View minShit = LayoutInflater.from(context).inflate(R.layout.preview_minimalistic_actions, null, false);
+				View actions = LayoutInflater.from(context).inflate(R.layout.preview_minimalistic_actions, null, false);
 			
-				minShit.findViewById(R.id.btn_cancel).setOnClickListener(this);
-				minShit.findViewById(R.id.btn_save_local).setOnClickListener(this);
-				minShit.findViewById(R.id.btn_save_remote).setOnClickListener(this);
-				minShit.findViewById(R.id.btn_retake).setOnClickListener(this);
-				minShit.findViewById(R.id.btn_view).setOnClickListener(this);
-				minShit.findViewById(R.id.btn_edit_local).setOnClickListener(this);
+				actions.findViewById(R.id.btn_cancel).setOnClickListener(this);
+				actions.findViewById(R.id.btn_save_local).setOnClickListener(this);
+				actions.findViewById(R.id.btn_save_remote).setOnClickListener(this);
+				actions.findViewById(R.id.btn_retake).setOnClickListener(this);
+				actions.findViewById(R.id.btn_view).setOnClickListener(this);
+				actions.findViewById(R.id.btn_edit_local).setOnClickListener(this);
 			
 				// A focusable popup as wide as the thumbnail. Dismissing it also dismisses the
 				// overlay.
-				PopupWindow miniShitPopup = new PopupWindow(minShit, sharedView.getLayoutParams().width, LayoutParams.WRAP_CONTENT, true);
-				miniShitPopup.setOnDismissListener(this);
+				PopupWindow actionsPopup = new PopupWindow(actions, sharedView.getLayoutParams().width, LayoutParams.WRAP_CONTENT, true);
+				actionsPopup.setOnDismissListener(this);
 				
 				Configuration cfg = v.getContext().getResources().getConfiguration();
 				// On non-xlarge screens in landscape, the actions open to the right of the
 				// thumbnail, and the overlay moves to x = thumbnail width, y = 0.
 				if ((cfg.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) != Configuration.SCREENLAYOUT_SIZE_XLARGE && cfg.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-					miniShitPopup.showAsDropDown(v, v.getWidth(), -v.getHeight());
+					actionsPopup.showAsDropDown(v, v.getWidth(), -v.getHeight());
 					sharedView.x = v.getWidth();
 					sharedView.y = 0;
 					sharedView.update();
 				}
 				else {
-					miniShitPopup.showAsDropDown(v);
+					actionsPopup.showAsDropDown(v);
 				}
 			} else {
 				// Without the minimal action bar the thumbnail opens the full preview
@@ -193,8 +193,8 @@ public class PreviewPopup implements ResultCallback, OnDismissListener, OnClickL
 				if (bm == null)
 					Logger.warn("screenshot loaded bitmap null!!! WTF!!!"); 
 				
-	            final Bitmap ld = ScreenshotUtils.rotateBitmap(bm, ScreenshotUtils.getRotationDegrees(display));
-	            AppRegistry.post( new ShowThumbnailTask(this, ld) );
+	            final Bitmap thumbnail = ScreenshotUtils.rotateBitmap(bm, ScreenshotUtils.getRotationDegrees(display));
+	            AppRegistry.post( new ShowThumbnailTask(this, thumbnail) );
 	              
 				AppRegistry.removeCallbacks(hideTask);
 				// Restarts the 5000 ms auto-hide. Removing it first keeps only one hide pending.

@@ -72,8 +72,8 @@ public class DrawingSurface extends SurfaceView implements Handler.Callback, Sur
     	}
     }
     
-    public DrawingSurface(Context context, AttributeSet set) {
-    	super(context, set);
+    public DrawingSurface(Context context, AttributeSet attrs) {
+    	super(context, attrs);
     	getHolder().addCallback(this);
     	commandLayers = new CommandLayers();
     }
@@ -192,7 +192,7 @@ public class DrawingSurface extends SurfaceView implements Handler.Callback, Sur
         		if (canvas != null) {
         			try {
         				getHolder().unlockCanvasAndPost(canvas);
-        			} catch (Throwable exoSpacePresident) {
+        			} catch (Throwable ignored) {
         				// ignored
         			}
         		}
@@ -203,7 +203,7 @@ public class DrawingSurface extends SurfaceView implements Handler.Callback, Sur
     	return true;
     }
 
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
         // Each created surface gets a new draw thread, which lives until surfaceDestroyed quits
         // its looper.
         drawThread = new HandlerThread("DrawThread");
@@ -211,7 +211,7 @@ public class DrawingSurface extends SurfaceView implements Handler.Callback, Sur
         drawThreadHandler = new Handler(drawThread.getLooper(), this);
 	}
 
-	public void surfaceChanged(SurfaceHolder arg0, int format, int width, int height) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		// Size and matrices are updated together before the redraw is queued.
 		synchronized(this) {
 			viewWidth = width;
@@ -222,7 +222,7 @@ public class DrawingSurface extends SurfaceView implements Handler.Callback, Sur
 		}
 	}
 
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		synchronized (this) {
 			if (drawThread != null) {
 				drawThread.getLooper().quit();

@@ -5,8 +5,8 @@ import tiny.lib.ads.AdSettings;
 /**
  * These ad settings keep a reference to the owning demo screen.
  */
-final class SnapshoterListener implements AdSettings {
-    SnapshoterListener(final SnapshoterDemo screen) {
+final class SnapshoterAdSettings implements AdSettings {
+    SnapshoterAdSettings(final SnapshoterDemo screen) {
         this.owner = screen;
     }
 
